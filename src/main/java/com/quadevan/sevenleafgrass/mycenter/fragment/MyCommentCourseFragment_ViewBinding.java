@@ -1,0 +1,42 @@
+package com.quadevan.sevenleafgrass.mycenter.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quadevan.sevenleafgrass.R;
+
+/**
+ * Binds the two required views of MyCommentCourseFragment. A missing id or wrong view type throws
+ * while binding.
+ */
+public class MyCommentCourseFragment_ViewBinding<T extends MyCommentCourseFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyCommentCourseFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.refreshList = Utils.findRequiredViewAsType(source, R.id.fragment_browse_records_refresh_list, "field 'refreshList'", PullToRefreshListView.class);
+    target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Binding can be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.refreshList = null;
+    target.no_data = null;
+
+    // Dropping the target is what makes a repeated unbind detectable.
+    this.target = null;
+  }
+}

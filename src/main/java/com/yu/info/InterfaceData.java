@@ -1,0 +1,99 @@
+package com.yu.info;
+
+public class InterfaceData {
+
+	public static final String REGISTER = "api/login/register";//注冊
+	public static final String LOGINING = "api/login/login"; // 登录
+	public static final String FORGET_PASSWORD = "api/login/updateForgetPwd"; // 忘记密码
+	public static final String GETCODE = "api/login/getMsgCode"; // 获取验证码
+
+	public static final String GET_SPASH = "api/auth/spashApi/getSpashList"; // 获取闪屏接口
+	public static final String GET_TIME_CODE = "api/login/getCurSysTimestamp"; // 获取系统时间戳
+
+	public static final String GET_COURSE_TYPE = "api/auth/couType/findTree";//获取课程分类树形结构表
+	public static final String GET_COURSE_LIST = "api/auth/course/queryByPage";//获取课程列表
+	public static final String GET_COURSE_DETAILS = "api/auth/course/findOne";//获取课程详情
+	public static final String GET_BANNER_IMG = "api/auth/sysIntro/queryByPage";//获取banner列表
+
+	public static final String APPLY_TEACHER = "api/auth/sysUser/applyTeacher";//申请认证
+	public static final String GET_USER_INFO = "api/auth/sysUser/userfindOne";//获取用户信息
+	public static final String GET_CUR_LIVE = "api/auth/course/findCurLiveState";//获取当前直播状态
+	public static final String RELEASE_CUR = "api/auth/course/applyCourse";//发布课程
+	public static final String ZB_LINK = "api/auth/course/noTourist/masterConnect";//发起连线
+	public static final String UP_LINK = "api/auth/course/noTourist/hangup";//挂断连线
+	public static final String DELETE_COLLECTIONS = "api/auth/course/noTourist/cellCollectCourse";//取消收藏
+	public static final String CANCEL_COLLECTION_VIDEO = "api/auth/course/noTourist/cellCollectCourse";//取消收藏视频
+	public static final String CANCEL_FOLLOW_COURSE = "api/auth/course/noTourist/cellAttCourse";//取消關注課程
+	public static final String CANCEL_FOLLOW_TEACHER = "api/auth/sysUser/cellAttUser";//取消關注老師
+	public static final String FOLLOW_TEACHER = "api/auth/sysUser/noTourist/attUser";//關注老師
+	public static final String FIX_USER_INFO = "api/auth/sysUser/updatePersonal";//修改用戶信息
+	public static final String UPLOAD_FILE = "fileTmp/fileupload";//上传文件
+	public static final String ALL_REPLAY = "api/auth/userComment/oneComMore";//查看全部回复
+	public static final String USER_LIKE_COURSE = "api/auth/course/noTourist/likeCourse";//用户点赞课程
+	public static final String CANCEL_USER_LIKE_COURSE = "api/auth/course/noTourist/cellLikeCourse";//取消用户点赞课程
+	public static final String MY_COLLECTIONS = "api/auth/sysUser/userCollect"; //获取用户收藏列表
+	public static final String QUERY_COURSE_MULU = "api/auth/couHour/queryByPage";//查询目录
+	public static final String MY_FOLLOW_LIVE = "api/auth/course/userAttLive"; //获取关注的直播
+	public static final String CHARGE_MEMBER = "api/auth/sysUser/getMemberPayParam"; //会员充值
+	public static final String Edit_POST = "api/auth/forum/releaseForum"; //发帖接口
+	public static final String FOLLOW_COURSE = "api/auth/course/noTourist/attCourse"; //关注课程
+	public static final String APPLY_MONEY = "api/auth/sysUser/userWithdrawal"; //申请提现
+	public static final String GET_VIP_INFO = "api/auth/vipRight/findList"; //查询会员权益
+	public static final String GET_HOTTIPS_NEW = "api/auth/forum/findHotForumList"; //热门帖子接口
+	public static final String SET_FEEDBACK = "api/auth/sysFeedBack/add"; //反馈提交接口
+	public static final String QUEST_LIST = "api/auth/sysFaq/queryByPage"; //常见问题列表接口
+	public static final String LIVE_AND_VIDEO_SWITCH = "api/auth/sysCode/queryVideoLive"; //直播和视频开关
+	public static final String GET_FLOW_DETA = "api/auth/sysUser/getUserFeesLogCourse"; //获取课程流水明细
+	public static final String GET_POSTAL_DETA = "api/auth/sysUser/getUserWithdrawal"; //获取提现明细
+	public static final String GET_AUTH_INFO = "api/auth/sysUser/findAduitUser"; //获取认证审核信息
+	public static final String MY_CHARGE_RECORD = "api/auth/sysUser/getUserFeesLogMember";//获取充值明细
+	public static final String ABOUT_WE = "api/auth/sysCode/queryForUs";//关于我们
+	public static final String GET_SQUARE_COURSE_DYNAMIC = "api/auth/course/dynamic";//课程动态
+	public static final String TEACHER_HOMEPAGE = "api/auth/sysUser/teafindOne";//教师首页
+	public static final String TEACHER_DYNAMIC = "api/auth/course/userDynamic";//教师动态
+	public static final String MY_BUY_COURSE = "api/auth/course/userBuyCourse";//查询用户购买课程
+	public static final String TEACHER_VIDEO_AND_LINE_COURSE = "api/auth/course/userCourse";//教师课程
+	public static final String GET_RECOMMEND_LIST = "api/auth/recommended/query";//获取推荐列表
+	public static final String GET_SYSTEM_PARAM = "api/auth/sysCode/query";//获取系统参数
+	public static final String GET_MY_FOLLOW_LIST = "api/auth/sysUser/myAttr";//获取我的关注列表
+	public static final String GET_MY_FANS_LIST = "api/auth/sysUser/queryFans";//获取我的粉丝列表
+	public static final String GET_MY_BROWSE_RECORD = "api/auth/userBrowHis/noTourist/findByUserId";//获取我的浏览记录
+	public static final String INFO_NUM_STATISTICS = "api/auth/sysMessage/countMessage";//获取消息数统计
+	public static final String GET_MY_INFO_LIST = "api/auth/sysMessage/noTourist/getMessage";//获取消息列表
+	public static final String DELETE_MESSAGE = "api/auth/sysMessage/deleteMessage";//删除消息
+	public static final String READ_INFO = "api/auth/sysMessage/readAllMessage";//消息一键已读
+	public static final String GET_ATTUSER_LIST = "api/auth/course/findAttrUserList";//獲取關注老師課程動態
+	public static final String BUY_COURSE = "api/auth/course/noTourist/getCoursePayParam";//购买课程参数获取
+	public static final String GET_BUY_COURSE_DATA = "api/auth/course/noTourist/getBuyInfo";//购买课程信息获取
+	public static final String GET_COURSE_ALL_COMMENTS = "api/auth/userComment/courseCom";//课程评论列表
+	public static final String COMMENT_COURSE = "api/auth/userComment/noTourist/comCourse";//评论课程
+	public static final String REPLAY_COURSE_COMMENT = "api/auth/userComment/teacherReplyCourseCom";//教师回复课程评论
+	public static final String GET_TOPIC_TYPE_LIST = "api/auth/forumType/findAll";//获取帖子分类列表
+	public static final String GET_TOPIC_HALL_LIST = "api/auth/forum/queryByPage";//获取帖子大厅列表
+	public static final String GET_TOPIC_DETAILS = "api/auth/forum/findOne";//获取帖子详情
+	public static final String GET_LIVE_INFO = "api/auth/course/noTourist/getCourseLiveInfo";//获取直播信息列表
+	public static final String LIVE_STARE = "api/auth/course/noTourist/updateStartLive";//直播开始
+	public static final String LIVE_END = "api/auth/course/noTourist/updateEndLive";//直播结束
+	public static final String LIVE_CANCEL = "api/auth/course/noTourist/cellLive";//取消直播
+	public static final String LIVE_DEL = "api/auth/course/noTourist/delCourse";//删除直播
+	public static final String SHARE_ADD_NUM = "api/auth/course/updateShareNum";//分享增加次数
+	public static final String WILL_LINK_LIST = "api/auth/course/noTourist/getConnectApplyList";//获取即将和老师连线列表
+	public static final String APPLY_LINK = "api/auth/course/noTourist/saveConnectApply";//申请和老师连线
+	public static final String COLLECTION_VIDEO = "api/auth/course/noTourist/collectCourse";//收藏视频
+	public static final String GET_MY_COMMENT_LIST = "api/auth/userComment/userJoinCourse";//获取我的评论列表
+	public static final String GET_MY_POST_LIST = "api/auth/forum/userJoinForum";//获取我的帖子列表 参与的帖子
+	public static final String WILL_LIVE = "api/auth/course/getAboutToLiveList";//获取即将直播列表
+	public static final String LIVE_ROOMMEMBER = "api/auth/course/getRoomMemberList";//查看直播在线人员列表
+	public static final String DELETE_TOPIC = "api/auth/forum/deleteForum";//删除帖子
+	public static final String TIEZHU_REPLAY_COMMENT_TOPIC = "api/auth/userComment/teacherReplyForumCom";//教师回复评论帖子
+	public static final String COMMENT_TOPIC = "api/auth/userComment/comforum";//评论帖子
+	public static final String GET_TOPIC_ALL_COMMENTS = "api/auth/userComment/forumCom";//获取帖子所有评论
+	public static final String SEND_INFO_TO_STUDENT = "api/auth/sysMessage/pushMessageForCourse";//给学员发消息
+	public static final String SEND_INFO_LIST = "api/auth/sysMessage/messageForCourse";//给学员发消息列表
+	public static final String GET_MY_POST_TOPIC = "api/auth/forum/userForum";//我的帖子
+	public static final String IMMEDIATELY_SIGN_UP = "api/auth/course/noTourist/applyOfflineCourse";//立即报名
+	public static final String QUERY_TEACHER_DETAILS = "api/auth/sysUser/teacherHomePage";//查詢教師所有信息
+	public static final String QUERY_TEACHER_ACHIEVES = "api/auth/achievement/query";//查詢教師成就
+	public static final String SET_FEEDBACK_LABLE = "api/auth/sysFeedBackLable/queryByPage";//设置意见反馈列表
+
+}
