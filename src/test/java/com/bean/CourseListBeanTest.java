@@ -2,17 +2,13 @@ package com.bean;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseListBeanTest {
 
     /** The course feed is read the way HomeVideoFragment reads it: the whole answer into CourseListBean. */

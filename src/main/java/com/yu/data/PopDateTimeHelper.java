@@ -127,7 +127,7 @@ public class PopDateTimeHelper {
 				public void onItemSelect(int item) {
 					year = listYear.get(item).replace("年", "");
 					if (!TextUtils.isEmpty(month)) {
-						if (month.equals("2")) {
+						if (month.equals("02")) {
 							if (DatePackerUtil.isRunYear(year)) {
 								if (listDay.size() != 29) {
 									listDay = DatePackerUtil.getBirthDay29List();
@@ -151,7 +151,7 @@ public class PopDateTimeHelper {
 				@Override
 				public void onItemSelect(int item) {
 					month = listMonth.get(item).replace("月", "");
-					if (month.equals("2")) {
+					if (month.equals("02")) {
 						if (!TextUtils.isEmpty(year)
 								&& DatePackerUtil.isRunYear(year)) {
 							if (listDay.size() != 29) {
@@ -167,17 +167,17 @@ public class PopDateTimeHelper {
 								loopView3.setCurrentItem(0);
 							}
 						}
-					} else if (month.equals("1") || month.equals("3")
-							|| month.equals("5") || month.equals("7")
-							|| month.equals("8") || month.equals("10")
+					} else if (month.equals("01") || month.equals("03")
+							|| month.equals("05") || month.equals("07")
+							|| month.equals("08") || month.equals("10")
 							|| month.equals("12")) {
 						if (listDay.size() != 31) {
 							listDay = DatePackerUtil.getBirthDay31List();
 							loopView3.setList(listDay);
 							loopView3.setCurrentItem(0);
 						}
-					} else if (month.equals("4") || month.equals("6")
-							|| month.equals("9") || month.equals("11")) {
+					} else if (month.equals("04") || month.equals("06")
+							|| month.equals("09") || month.equals("11")) {
 						if (listDay.size() != 30) {
 							listDay = DatePackerUtil.getBirthDay30List();
 							loopView3.setList(listDay);

@@ -145,7 +145,7 @@ public class ChooseCityActivity extends BaseActivity {
                     if (position == 0) {
                         allCityList.setSelection(1);
                     } else if (position != -1) {
-                        allCityList.setSelection(position);
+                        allCityList.setSelection(position + 1);
                     }
                 }
             }

@@ -1,0 +1,6 @@
+package com.yu.data;
+
+/** Told the index of the item a {@link LoopView} shows in its middle. */
+public interface LoopListener {
+    void onItemSelect(int item);
+}
