@@ -1,0 +1,100 @@
+package com.quadevan.sevenleafgrass;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quadevan.sevenleafgrass.login.LoginActivity;
+import com.yu.utils.HttpConnectUtil;
+import com.yu.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import qssd.server.QssdServer;
+import qssd.server.Store;
+
+/**
+ * Base of the screen tests: a fresh backend stand-in on a free port for each test (or, when the
+ * system property qssd.server is given on the command line, that running server), the app pointed at
+ * it through qssd.server, and helpers to run the main looper until an answer has been handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    public static final String STUDENT = "13800000001";
+    public static final String TEACHER = "13800000002";
+    public static final String PASSWORD = "123456";
+
+    private boolean started;
+
+    @Before
+    public void startServer() throws Exception {
+        HttpConnectUtil.SESSID = "";
+        if (System.getProperty("qssd.server") != null && System.getProperty("qssd.inprocess") == null) {
+            return; // a server started by hand, named on the command line
+        }
+        int port = QssdServer.start(0);
+        started = true;
+        System.setProperty("qssd.inprocess", "1");
+        System.setProperty("qssd.server", "http://127.0.0.1:" + port);
+    }
+
+    @After
+    public void stopServer() {
+        if (started) {
+            QssdServer.stop();
+        }
+    }
+
+    protected Store store() {
+        return QssdServer.store();
+    }
+
+    /** Runs the main looper (and its due delayed tasks) until the condition holds, at most 10 s. */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met within 10 s");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Logs in through the app's own LoginActivity, as a user would, and waits for the stored user id. */
+    protected void loginAs(String phone) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.activity_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.activity_login_psw)).setText(PASSWORD);
+        login.findViewById(R.id.activity_login_btn).performClick();
+        waitFor(() -> !"".equals(SharedPreferencesUtils.getParam("userId", "")));
+    }
+}
