@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.mycenter.activity.MyFollowActivity;
@@ -68,6 +70,9 @@ public class TeacherHomeActivityTest extends ServerTestCase {
         Intent fans = shadowOf(home).getNextStartedActivity();
         assertEquals(MyFollowActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("我的粉丝", fans.getStringExtra("fromPage"));
+        MyFollowActivity fansPage = start(MyFollowActivity.class, fans);
+        ListView fanList = ((PullToRefreshListView) fansPage.findViewById(R.id.activity_refresh_list)).getRefreshableView();
+        waitFor(() -> ((HeaderViewListAdapter) fanList.getAdapter()).getWrappedAdapter().getCount() == 2);
 
         idleFor(1000);
         home.findViewById(R.id.activity_teacher_home_instructions_layout).performClick();

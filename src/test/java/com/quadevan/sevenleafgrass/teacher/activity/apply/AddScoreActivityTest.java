@@ -1,0 +1,49 @@
+package com.quadevan.sevenleafgrass.teacher.activity.apply;
+
+import static com.quadevan.sevenleafgrass.teacher.activity.apply.ApplyTeacherActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.ServerTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddScoreActivityTest extends ServerTestCase {
+
+    @Test
+    public void reopensSavedRowsDeletesAPictureAndRefusesAnIncompleteRow() {
+        String saved = "[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":"
+                + "\"http://203.0.113.10:8399/qssd/uploadFile/seed/a.png,http://203.0.113.10:8399/qssd/uploadFile/seed/b.png\"}]";
+        AddScoreActivity score = start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
+        ListView rows = score.findViewById(R.id.lv_score_list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("金奖", ((TextView) row.findViewById(R.id.et_input_scorename)).getText().toString());
+        assertEquals("2015-01-01", ((TextView) row.findViewById(R.id.tv_score_time)).getText().toString());
+        GridView pictures = row.findViewById(R.id.mgv_load);
+        assertEquals(3, pictures.getAdapter().getCount());
+
+        pictures.performItemClick(null, 0, 0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+        View again = rows.getAdapter().getView(0, null, rows);
+        assertEquals(2, ((GridView) again.findViewById(R.id.mgv_load)).getAdapter().getCount());
+
+        click(score, R.id.ibtn_add_score);
+        assertEquals(2, rows.getAdapter().getCount());
+        click(score, R.id.btn_title_right2);
+        assertEquals("请完善相关信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(score.isFinishing());
+    }
+}
