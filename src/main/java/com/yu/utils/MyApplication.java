@@ -19,6 +19,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.yu.imageload.ServerUrlLoader.register(this);
         context = getApplicationContext();
     }
 
