@@ -12,6 +12,8 @@ import com.quadevan.sevenleafgrass.login.LoginActivity;
 import com.yu.utils.HttpConnectUtil;
 import com.yu.utils.SharedPreferencesUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public abstract class ServerTestCase {
     @Before
     public void startServer() throws Exception {
         HttpConnectUtil.SESSID = "";
+        // ButterKnife blocks clicks until the looper runs after one: a test ending on a click must not
+        // block the next test's clicks.
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (System.getProperty("qssd.server") != null && System.getProperty("qssd.inprocess") == null) {
             return; // a server started by hand, named on the command line
         }
