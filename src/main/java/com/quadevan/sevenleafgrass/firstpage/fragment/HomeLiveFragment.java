@@ -37,6 +37,7 @@ public class HomeLiveFragment extends BaseFrament {
     private List<CourseListBean.CourseListEntity> liveList = new ArrayList<>();
     private int pageIndex = 1;
     private int pageSize = 20;
+    private String free = "";
 
 
 
@@ -77,7 +78,7 @@ public class HomeLiveFragment extends BaseFrament {
             public void loadMore() {
                 if (!isNonum){
                     pageIndex++;
-                    getFirstPageLive("0","");
+                    getFirstPageLive("0",free);
                 }else{
                     lv_live_list.postDelayed(new Runnable() {
                         @Override
@@ -144,6 +145,7 @@ public class HomeLiveFragment extends BaseFrament {
     };
 
     private void getFirstPageLive(String type,String free) {
+        this.free = free;
         //课程列表（首页）（动态）（类型）
         startLoading();
         String[] keypass = {"type", "free", "pageNumber", "pageSize"};

@@ -69,6 +69,7 @@ public class HomeVideoFragment extends BaseFrament{
 	private boolean isRefresh;
 	private boolean isNonum;
 	private String courseId = "";
+	private String free = "";
 
 	private static final int CANCEL_COLLECTION_VIDEO = 12;
 	private static final int COLLECTION_VIDEO = 10;
@@ -676,7 +677,7 @@ public class HomeVideoFragment extends BaseFrament{
 				// asked for twice.
 				if (!isNonum) {
 					pageIndex = pageIndex + 1;
-					getFirstPageVideo("1","");
+					getFirstPageVideo("1",free);
 
 				} else {
 					// The footer reset is posted, so it runs after loadMore has returned.
@@ -751,6 +752,7 @@ public class HomeVideoFragment extends BaseFrament{
 
 	// 获取首页视频列表（免费，收费...）  -----------------------------
 	private void getFirstPageVideo(String type,String free){
+		this.free = free;
 		startLoading();
 		String[] keypass ={"type","free","pageNumber","pageSize"};
 		// pageIndex starts at 1, so the first request asks for page 1 with 20 items.

@@ -1,0 +1,62 @@
+package com.quadevan.sevenleafgrass.firstpage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quadevan.sevenleafgrass.ServerTestCase;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+
+/** Shared steps of the home-tab tests. */
+public abstract class HomeTestCase extends ServerTestCase {
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends right after a
+     * click leaves that flag off for the next test, so it is turned back on first.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** A private field of the app's object (a listener that only a gesture would reach). */
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Row i of a list, bound by its adapter as the list would. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The next screen started from the activity (the permission request is no screen of the app). */
+    static Intent next(Activity from) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    static String nextName(Activity from) {
+        Intent next = next(from);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
