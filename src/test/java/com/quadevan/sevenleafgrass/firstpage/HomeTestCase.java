@@ -28,7 +28,7 @@ public abstract class HomeTestCase extends ServerTestCase {
     }
 
     /** A private field of the app's object (a listener that only a gesture would reach). */
-    static Object field(Object o, String name) throws Exception {
+    protected static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -42,12 +42,12 @@ public abstract class HomeTestCase extends ServerTestCase {
     }
 
     /** Row i of a list, bound by its adapter as the list would. */
-    static View row(ListView list, int i) {
+    protected static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
     }
 
     /** The next screen started from the activity (the permission request is no screen of the app). */
-    static Intent next(Activity from) {
+    protected static Intent next(Activity from) {
         Intent next;
         do {
             next = shadowOf(from).getNextStartedActivity();
@@ -55,7 +55,7 @@ public abstract class HomeTestCase extends ServerTestCase {
         return next;
     }
 
-    static String nextName(Activity from) {
+    protected static String nextName(Activity from) {
         Intent next = next(from);
         return next == null ? null : next.getComponent().getClassName();
     }

@@ -469,8 +469,6 @@ public class BrowseRecordsFragment extends BaseFrament {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
                     pageIndex++;
-                    isRefresh = true;
-                    pageIndex = 1;
                     getMyBrowseRecordList();
                     position = list.size();
                 } else {
