@@ -55,6 +55,13 @@ public abstract class HomeTestCase extends ServerTestCase {
         return next;
     }
 
+    /** The next screen started, once an answer from the server has started it. */
+    protected Intent awaitNext(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = next(from)) != null);
+        return next[0];
+    }
+
     protected static String nextName(Activity from) {
         Intent next = next(from);
         return next == null ? null : next.getComponent().getClassName();

@@ -65,14 +65,6 @@ public class InfoFragment extends BaseFrament {
     @Override
     public void addListener() {
         super.addListener();
-        ((InfoTypeActivity)getActivity()).setOnRefreshListener(new InfoTypeActivity.RefreshListener() {
-            @Override
-            public void CourseInfoList(String t) {
-                isRefresh = true;
-                pageIndex = 1;
-                getMyInfoList();
-            }
-        });
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -191,6 +183,14 @@ public class InfoFragment extends BaseFrament {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible){
+            ((InfoTypeActivity)getActivity()).setOnRefreshListener(new InfoTypeActivity.RefreshListener() {
+                @Override
+                public void CourseInfoList(String t) {
+                    isRefresh = true;
+                    pageIndex = 1;
+                    getMyInfoList();
+                }
+            });
             isRefresh=true;
             pageIndex=1;
             getMyInfoList();
