@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.common.activity.DetailsActivity;
 import com.quadevan.sevenleafgrass.common.activity.MainActivity;
 import com.quadevan.sevenleafgrass.firstpage.activity.ChooseCityActivity;
 import com.quadevan.sevenleafgrass.firstpage.activity.LiveBroadCastDetailsActivity;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -104,6 +108,26 @@ public class FirstPageFragmentTest extends HomeTestCase {
     }
 
     @Test
+    public void bannerLinksOpenThePageOrAskForLogin() {
+        JsonObject url = store().rows("banners").get(0), act = store().rows("banners").get(1);
+        url.addProperty("skipType", "url");
+        url.addProperty("outUrl", "http://example.com/news");
+        act.addProperty("skipType", "act");
+        act.addProperty("outUrl", "http://example.com/act");
+        MZBannerView banner = home(2).getView().findViewById(R.id.id_viewpager);
+        waitFor(() -> banner.getViewPager().getChildCount() == 2);
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent page = next(main);
+        assertEquals(DetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://example.com/news", page.getStringExtra("url"));
+        banner.getViewPager().getChildAt(1).performClick();
+        assertEquals(LoginActivity.class.getName(), nextName(main));
+        SharedPreferencesUtils.setParam("userId", "1");
+        banner.getViewPager().getChildAt(1).performClick();
+        assertEquals("http://example.com/act?userId=1", next(main).getData().toString());
+    }
+
+    @Test
     public void pullToRefreshReloadsTheSwitchAndBanner() throws Exception {
         setCode("视频直播开关", "直播");
         FirstPageFragment home = home(1);
@@ -126,8 +150,14 @@ public class FirstPageFragmentTest extends HomeTestCase {
         setCode("APP版本号", "2.0");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home(2);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("v1.0"));
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("您当前版本为：v1.0")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** The geocoder of a phone in Chengdu. */
@@ -225,6 +255,11 @@ public class FirstPageFragmentTest extends HomeTestCase {
         waitFor(() -> "0".equals(text(videos, R.id.item_video_collection)));
         assertEquals(0, store().count("collects", "courseId", "222"));
 
+        videos.performItemClick(null, 0, 0);
+        Intent details = next(main);
+        assertEquals("首页视频", details.getStringExtra("fromPage"));
+        assertEquals("222", details.getStringExtra("videoId"));
+
         String shares = text(videos, R.id.item_video_share);
         row(videos, 0).findViewById(R.id.item_video_share).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.share_wechat).performClick();
@@ -275,5 +310,11 @@ public class FirstPageFragmentTest extends HomeTestCase {
         SharedPreferencesUtils.ClearData();
         row(lives, 0).findViewById(R.id.left_layout).performClick();
         assertEquals(LoginActivity.class.getName(), nextName(main));
+
+        home.getView().findViewById(R.id.firstpage_type_pop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_free).performClick();
+        waitFor(() -> lives.getAdapter().getCount() == 2); // the free ones: 104, 102 and 105
+        assertEquals("免费", ((TextView) row(lives, 0).findViewById(R.id.item_live_broadcast_is_free1)).getText().toString());
+        assertEquals("免费", ((TextView) row(lives, 1).findViewById(R.id.item_live_broadcast_is_free)).getText().toString());
     }
 }

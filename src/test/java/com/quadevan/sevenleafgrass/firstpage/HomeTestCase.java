@@ -51,7 +51,7 @@ public abstract class HomeTestCase extends ServerTestCase {
         Intent next;
         do {
             next = shadowOf(from).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
         return next;
     }
 
