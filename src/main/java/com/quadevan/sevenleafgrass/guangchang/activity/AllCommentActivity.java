@@ -178,8 +178,6 @@ public class AllCommentActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
                     pageIndex = pageIndex + 1;
-                    isRefresh = true;
-                    pageIndex = 1;
                     if ("课程".equals(fromPage)) {
                         getCourseAllComments();
                     } else {

@@ -166,8 +166,6 @@ public class AllReplayActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
                     pageIndex = pageIndex + 1;
-                    isRefresh = true;
-                    pageIndex = 1;
                     getAllReplay();
                     // Set after the request call but always before its response is handled, since
                     // the result reaches the UI through a queued handler message. So this is the
