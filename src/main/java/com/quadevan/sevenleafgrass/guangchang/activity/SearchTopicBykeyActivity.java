@@ -223,8 +223,8 @@ public class SearchTopicBykeyActivity extends BaseActivity {
                                 if (bean.getData() != null && bean.getData().size() > 0)
                                     list.addAll(bean.getData());
                                 adapter.refreshData(list);
-                            } else {
-                                // An empty or missing data page clears the list and shows the
+                            } else if (pageIndex == 1) {
+                                // An empty or missing first page clears the list and shows the
                                 // no-result message.
                                 list.clear();
                                 adapter.refreshData(bean.getData());
