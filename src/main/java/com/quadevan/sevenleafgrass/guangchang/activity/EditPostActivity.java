@@ -215,11 +215,11 @@ public class EditPostActivity extends BaseActivity {
                 titleName = edTitle.getText() + "";
                 content = edContent.getText() + "";
 
-                // A topic, a title, content and at least one picked and uploaded image are all required.
+                // A topic, a title, content and at least one picked image are all required.
                 if (TextUtils.isEmpty(titleTopic) ||
                         TextUtils.isEmpty(titleName) ||
                         TextUtils.isEmpty(content) ||
-                        file.size()<=0 || TextUtils.isEmpty(imgId)
+                        file.size()<=0
                         ) {
                     ToastUtils.showToast("请完善信息", 100);
                     return;

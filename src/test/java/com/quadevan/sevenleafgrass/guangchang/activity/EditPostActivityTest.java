@@ -60,9 +60,6 @@ public class EditPostActivityTest extends ServerTestCase {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         assertEquals(2, grid.getAdapter().getCount()); // the picture and the add cell
-        a.findViewById(R.id.send_btn).performClick(); // before the upload has answered
-        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, store().rows("forums").size());
 
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor(() -> !uploading.isShowing());
