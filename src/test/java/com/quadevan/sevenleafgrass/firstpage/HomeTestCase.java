@@ -9,23 +9,10 @@ import android.widget.ListView;
 
 import com.quadevan.sevenleafgrass.ServerTestCase;
 
-import org.junit.Before;
-
 import java.lang.reflect.Field;
 
 /** Shared steps of the home-tab tests. */
 public abstract class HomeTestCase extends ServerTestCase {
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends right after a
-     * click leaves that flag off for the next test, so it is turned back on first.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** A private field of the app's object (a listener that only a gesture would reach). */
     protected static Object field(Object o, String name) throws Exception {

@@ -27,14 +27,6 @@ import java.nio.file.Files;
 
 /** Posting a topic: choose its type, title, content and a picture (uploaded), then send. */
 public class EditPostActivityTest extends ServerTestCase {
-    /** ButterKnife's click guard is static: a test that ended right after a bound click leaves it shut. */
-    @org.junit.Before
-    public void openButterKnifeClickGuard() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
 
     @Test
     public void postATopicWithAPicture() throws Exception {

@@ -23,14 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Post details, commenting, the post owner's reply, all comments and one comment's replies. */
 public class TopicDetailsActivityTest extends ServerTestCase {
-    /** ButterKnife's click guard is static: a test that ended right after a bound click leaves it shut. */
-    @org.junit.Before
-    public void openButterKnifeClickGuard() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
 
     private TopicDetailsActivity open(String topicId) {
         TopicDetailsActivity a = start(TopicDetailsActivity.class, new Intent().putExtra("topicId", topicId));
