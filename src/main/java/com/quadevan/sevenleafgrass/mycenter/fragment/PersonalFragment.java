@@ -211,7 +211,7 @@ public class PersonalFragment extends BaseFrament {
     @OnClick({R.id.fragment_mycenter_setting, R.id.fragment_mycenter_info_layout, R.id.fragment_mycenter_browse_record_layout, R.id.fragment_mycenter_comment_layout, R.id.fragment_mycenter_course_layout, R.id.fragment_mycenter_vip_layout, R.id.fragment_mycenter_teacher_layout, R.id.fragment_mycenter_post_layout, R.id.fragment_mycenter_collection_layout, R.id.fragment_mycenter_follow_layout, R.id.fragment_mycenter_change_myinfo})
     public void myClick(View view) {
 
-        String userId = (String) SharedPreferencesUtils.getParam("userName", "");
+        String userId = (String) SharedPreferencesUtils.getParam("userId", "");
         if (TextUtils.isEmpty(userId)) {
             SharedPreferencesUtils.ClearData();
             mystartActivity(LoginActivity.class);

@@ -1,0 +1,61 @@
+package com.quadevan.sevenleafgrass.mycenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.quadevan.sevenleafgrass.ServerTestCase;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Base of the user centre tests. ButterKnife's click listener ignores clicks until a task it posts
+ * has run, so every click here is followed by running the main looper, and so is the end of a test.
+ */
+public abstract class CentreTestCase extends ServerTestCase {
+
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that a screen started (intents without a component are skipped). */
+    protected static Intent next(Activity from) {
+        Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    protected static String nextName(Activity from) {
+        Intent i = next(from);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The latest shown dialog other than a loading dialog, or null. */
+    protected static AlertDialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+}
