@@ -952,7 +952,7 @@ class Api {
         on("api/auth/sysUser/updatePersonal", r -> {
             JsonObject u = r.me();
             for (String k : new String[]{"nickName", "sex", "address", "birthday", "photo"}) {
-                if (!r.get(k).isEmpty()) {
+                if (!k.equals("photo") || !r.get(k).isEmpty()) {
                     u.addProperty(k, r.get(k));
                 }
             }

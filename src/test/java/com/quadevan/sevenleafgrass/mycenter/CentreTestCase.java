@@ -9,6 +9,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevan.sevenleafgrass.ServerTestCase;
 
@@ -45,6 +48,28 @@ public abstract class CentreTestCase extends ServerTestCase {
     protected static String nextName(Activity from) {
         Intent i = next(from);
         return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The rows of a pull-to-refresh list, without its header and footer. */
+    protected static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i of a list, as its adapter makes it. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Taps row i of a list. */
+    protected static void tapRow(ListView list, int i) {
+        int p = i + list.getHeaderViewsCount();
+        list.performItemClick(row(list, i), p, p);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The latest shown dialog other than a loading dialog, or null. */

@@ -75,7 +75,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
     private String address="";//住址
     private String birthday="";//生日
     /**
-     * Set only by the city picker: "A" and "B" give "A-B". The save request sends this value, not
+     * Starts as the stored city; the city picker sets it: "A" and "B" give "A-B". The save request sends this value, not
      * address.
      */
     private String provinceCity = "";//省市地址，格式为“省-市”
@@ -138,6 +138,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
         //省市
         if (!TextUtils.isEmpty(userCity)){
             tvProvinceCity.setText(userCity);
+            provinceCity = userCity;
         }else {
             tvProvinceCity.setHint("\u8bf7\u9009\u62e9\u60a8\u7684\u6240\u5c5e\u57ce\u5e02");
         }
