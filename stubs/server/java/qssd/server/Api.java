@@ -370,7 +370,7 @@ class Api {
                 "msg", r.need("msg"), "createDate", now()));
     }
 
-    /** A reply goes under the top comment of the thread that comId belongs to. */
+    /** A reply goes under the top comment of the thread that comId belongs to (of the post / course forumId / courseId when sent). */
     void reply(Req r, String kind) {
         JsonObject me = r.me();
         String msg = r.need("msg");
@@ -380,6 +380,9 @@ class Api {
         }
         if (!s(c, "parentId").isEmpty()) {
             c = st.find("comments", "id", s(c, "parentId"));
+        }
+        if (!r.get(kind + "Id").isEmpty() && !r.get(kind + "Id").equals(s(c, "objId"))) {
+            throw new Refusal("404", "评论不存在");
         }
         st.add("comments", o("kind", kind, "objId", s(c, "objId"), "parentId", s(c, "id"), "sysUserId", s(me, "id"),
                 "msg", msg, "createDate", now()));

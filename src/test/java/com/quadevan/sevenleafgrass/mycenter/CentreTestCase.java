@@ -13,6 +13,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 
 import org.junit.After;
@@ -70,6 +74,16 @@ public abstract class CentreTestCase extends ServerTestCase {
 
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The pull-to-refresh list of the first fragment of the given type among those of a manager. */
+    protected static ListView listOf(FragmentManager fm, Class<? extends Fragment> type, int listId) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return ((PullToRefreshListView) f.getView().findViewById(listId)).getRefreshableView();
+            }
+        }
+        return null;
     }
 
     /** The latest shown dialog other than a loading dialog, or null. */

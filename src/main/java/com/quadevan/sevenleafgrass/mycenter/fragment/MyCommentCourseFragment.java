@@ -221,9 +221,8 @@ public class MyCommentCourseFragment extends BaseFrament {
                                     if (TextUtils.isEmpty(content)) {
                                         ToastUtils.showToast("请输入评论的内容", 100);
                                     } else {
-                                        // The reply targets the comment at index position in this
-                                        // entry's comments, under this entry's id.
-                                        ReplayCourseCommentTopic(content, entity.getComments().get(position).getId(), entity.getId());
+                                        // The reply targets this entry's comment, under its course.
+                                        ReplayCourseCommentTopic(content, entity.getId(), entity.getCourse().getId());
                                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         imm.hideSoftInputFromWindow(edReplay.getWindowToken(), 0);
                                         dia.dismiss();

@@ -149,7 +149,7 @@ public class MyCommentFragment extends BaseFrament{
                                     if(TextUtils.isEmpty(content)){
                                         ToastUtils.showToast("请输入评论的内容",100);
                                     }else {
-                                        tieZhuReplayCommentTopic(content,entity.getComments().get(MyCommentFragment.this.position).getId(),entity.getId());
+                                        tieZhuReplayCommentTopic(content,entity.getId(),entity.getForum().getId());
                                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         imm.hideSoftInputFromWindow(edReplay.getWindowToken(),0);
                                         dia.dismiss();

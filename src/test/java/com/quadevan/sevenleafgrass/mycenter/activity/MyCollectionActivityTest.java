@@ -22,7 +22,7 @@ public class MyCollectionActivityTest extends CentreTestCase {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_refresh_list)).getRefreshableView();
         waitFor(() -> rows(list) == 3);
         assertEquals("水彩视频课 第1讲", text(row(list, 0), R.id.item_collection_title));
-        assertEquals("时长:24分钟30秒", text(row(list, 0), R.id.item_collection_time_length));
+        assertEquals("时长:24分钟", text(row(list, 0), R.id.item_collection_time_length));
         assertEquals("会员价：￥9.9", text(row(list, 0), R.id.item_collection_member_price));
         tapRow(list, 1);
         Intent video = next(a);

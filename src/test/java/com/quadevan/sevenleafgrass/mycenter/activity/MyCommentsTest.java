@@ -1,0 +1,99 @@
+package com.quadevan.sevenleafgrass.mycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.guangchang.activity.TopicDetailsActivity;
+import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
+import com.quadevan.sevenleafgrass.mycenter.fragment.MyCommentFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** My posts (the posts I commented on) and my course comments, and replying under them. */
+public class MyCommentsTest extends CentreTestCase {
+
+    private ListView[] lists = new ListView[1];
+
+    /** Types a reply into the reply dialog of a row and sends it from the keyboard. */
+    private void reply(View row, String msg) {
+        click(row.findViewById(R.id.item_my_comment_replay));
+        EditText ed = dialog().findViewById(R.id.ed_replay);
+        ed.setText(msg);
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private int replies(String parentId) {
+        return store().count("comments", "parentId", parentId);
+    }
+
+    @Test
+    public void repliesUnderMyPostComments() {
+        loginAs(STUDENT);
+        JsonObject bare = new JsonObject();
+        for (String[] kv : new String[][]{{"kind", "forum"}, {"objId", "1"}, {"parentId", ""}, {"sysUserId", "1"},
+                {"msg", "还没有人回复"}, {"createDate", "2030-01-01 10:00:00"}}) {
+            bare.addProperty(kv[0], kv[1]);
+        }
+        bare.addProperty("id", "900");
+        store().rows("comments").add(bare);
+        MyPostActivity a = start(MyPostActivity.class, new Intent());
+        ((ViewPager) a.findViewById(R.id.vp_list)).setCurrentItem(1);
+        waitFor(() -> (lists[0] = listOf(a.getSupportFragmentManager(), MyCommentFragment.class,
+                R.id.fragment_browse_records_refresh_list)) != null && rows(lists[0]) == 2);
+        ListView list = lists[0];
+        assertEquals("还没有人回复", text(row(list, 0), R.id.item_my_comment_latest_replay));
+        click(row(list, 1).findViewById(R.id.layout_keceng));
+        Intent topic = next(a);
+        assertEquals(TopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("2", topic.getStringExtra("topicId"));
+
+        reply(row(list, 1), "");
+        assertEquals("请输入评论的内容", ShadowToast.getTextOfLatestToast());
+        reply(row(list, 1), "谢谢老师");
+        waitFor(() -> replies("4") == 2);
+        reply(row(list, 0), "自己先回一句");
+        waitFor(() -> replies("900") == 1);
+        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void repliesUnderMyCourseComments() {
+        loginAs(STUDENT);
+        MyCommentActivity a = start(MyCommentActivity.class, new Intent());
+        ListView offlineList = pageList(a, "线下课程");
+        waitFor(() -> rows(offlineList) == 1);
+        View offline = row(offlineList, 0);
+        assertTrue(text(offline, R.id.item_my_comment_post_all_time).startsWith("总课时："));
+        reply(offline, "周末见");
+        waitFor(() -> replies("6") == 2);
+
+        store().rows("comments").removeIf(c -> "10".equals(c.get("id").getAsString()));
+        ((ViewPager) a.findViewById(R.id.vp_list)).setCurrentItem(1);
+        ListView videoList = pageList(a, "视频");
+        waitFor(() -> rows(videoList) == 1);
+        assertEquals("总时长：0", text(row(videoList, 0), R.id.item_my_comment_post_all_time));
+        reply(row(videoList, 0), "第一讲很好");
+        waitFor(() -> replies("8") == 1);
+    }
+
+    private static ListView pageList(MyCommentActivity a, String page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && page.equals(f.getArguments().getString("page"))) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.fragment_browse_records_refresh_list)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.quadevan.sevenleafgrass.mycenter.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.firstpage.activity.LiveBroadCastDetailsActivity;
+import com.quadevan.sevenleafgrass.live.LivePlayActivity;
+import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
+import com.quadevan.sevenleafgrass.mycenter.fragment.BuyCourseUnlineclassFragment;
+import com.quadevan.sevenleafgrass.mycenter.fragment.BuyCourseVideoFragment;
+import com.quadevan.sevenleafgrass.mycenter.fragment.MyFollowLiveFragment;
+
+import org.junit.Test;
+
+/** My courses: bought video and offline courses, and followed live courses. */
+public class MyCourseActivityTest extends CentreTestCase {
+
+    private final ListView[] found = new ListView[1];
+
+    @Test
+    public void listsBoughtVideoAndOfflineCourses() {
+        loginAs(STUDENT);
+        MyCourseActivity a = start(MyCourseActivity.class, new Intent());
+        Fragment courses = a.getSupportFragmentManager().findFragmentByTag("tab0");
+        waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseVideoFragment.class,
+                R.id.activity_refresh_list)) != null && rows(found[0]) == 1);
+        assertEquals("实际付款：￥10.9", text(row(found[0], 0), R.id.item_buy_course_video_payment));
+        tapRow(found[0], 0);
+        assertEquals("202", next(a).getStringExtra("videoId"));
+
+        ((ViewPager) courses.getView().findViewById(R.id.mycourse_viewpager)).setCurrentItem(1);
+        waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseUnlineclassFragment.class,
+                R.id.activity_refresh_list)) != null && rows(found[0]) == 2);
+        assertEquals("免费", text(row(found[0], 0), R.id.item_buy_course_video_payment));
+        assertEquals("实际付款：￥800", text(row(found[0], 1), R.id.item_buy_course_video_payment));
+        tapRow(found[0], 1);
+        assertEquals("301", next(a).getStringExtra("lineCourseId"));
+    }
+
+    @Test
+    public void listsFollowedLivesOpensThemAndUnfollows() {
+        loginAs(STUDENT);
+        MyCourseActivity a = start(MyCourseActivity.class, new Intent());
+        click(a.findViewById(R.id.activity_mycourse_follow_live));
+        waitFor(() -> (found[0] = listOf(a.getSupportFragmentManager(), MyFollowLiveFragment.class,
+                R.id.fragment_browse_records_refresh_list)) != null && rows(found[0]) == 2);
+        ListView list = found[0];
+        tapRow(list, 0);
+        Intent details = next(a);
+        assertEquals(LiveBroadCastDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("102", details.getStringExtra("liveId"));
+        tapRow(list, 1);
+        Intent play = next(a);
+        assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1/live/course101", play.getStringExtra("liveUrl"));
+
+        click(row(list, 0).findViewById(R.id.item_browse_records_btn));
+        waitFor(() -> rows(list) == 1);
+        assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "102"));
+    }
+}
