@@ -8,10 +8,13 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.login.LoginActivity;
+import com.yu.utils.SharedPreferencesUtils;
 import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.quadevan.sevenleafgrass.teacher.activity.VideoDetailsActiviy;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyCollectionActivityTest extends CentreTestCase {
 
@@ -41,5 +44,14 @@ public class MyCollectionActivityTest extends CentreTestCase {
         waitFor(() -> store().count("collects", "userId", "1") == 2);
         assertEquals(0, store().count("collects", "userId", "1", "courseId", "205"));
         assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void withoutASessionTheAppLogsOut() {
+        SharedPreferencesUtils.setParam("userId", "1");
+        MyCollectionActivity a = start(MyCollectionActivity.class, new Intent());
+        waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SharedPreferencesUtils.getParam("userId", ""));
+        assertEquals(LoginActivity.class.getName(), nextName(a));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
+import com.quadevan.sevenleafgrass.firstpage.fragment.TopicFragment;
 import com.quadevan.sevenleafgrass.guangchang.activity.TopicDetailsActivity;
 import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.quadevan.sevenleafgrass.mycenter.fragment.MyCommentFragment;
@@ -36,6 +37,20 @@ public class MyCommentsTest extends CentreTestCase {
 
     private int replies(String parentId) {
         return store().count("comments", "parentId", parentId);
+    }
+
+    @Test
+    public void listsMyOwnPosts() {
+        loginAs(STUDENT);
+        MyPostActivity a = start(MyPostActivity.class, new Intent());
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopicFragment && f.getView() != null) {
+                    lists[0] = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+                }
+            }
+            return lists[0] != null && rows(lists[0]) == 3;
+        });
     }
 
     @Test

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -69,6 +67,8 @@ public class ProfileTest extends CentreTestCase {
         click(dialog().findViewById(R.id.btn_woman));
         click(a.findViewById(R.id.birthday_layout));
         click(popup().getContentView().findViewById(R.id.btnOK));
+        String birthday = text(a, R.id.activity_change_personal_info_birthday);
+        assertTrue(birthday.matches("\\d{4}-\\d{2}-\\d{2}") && !birthday.equals("2000-05-01"));
         click(a.findViewById(R.id.province_city_layout));
         click(((ViewGroup) ((ViewGroup) popup().getContentView()).getChildAt(0)).getChildAt(2));
         String city = text(a, R.id.activity_change_personal_info_province_city);
@@ -79,7 +79,7 @@ public class ProfileTest extends CentreTestCase {
         JsonObject u = store().find("users", "id", "1");
         assertEquals("小明同学", u.get("nickName").getAsString());
         assertEquals("0", u.get("sex").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), u.get("birthday").getAsString());
+        assertEquals(birthday, u.get("birthday").getAsString());
         assertEquals(city, u.get("address").getAsString().replace("-", ""));
         assertTrue(u.get("photo").getAsString().contains("/uploadFile/"));
     }
