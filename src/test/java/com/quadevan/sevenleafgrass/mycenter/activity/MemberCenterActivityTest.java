@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -68,7 +67,6 @@ public class MemberCenterActivityTest extends CentreTestCase {
         assertEquals(101, shadowOf(a).getResultCode());
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store().count("orders", "payWay", "wechat"));
-        PayTask.setNextResultPaid(false);
     }
 
     @Test
