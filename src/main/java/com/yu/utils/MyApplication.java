@@ -6,7 +6,13 @@ import android.content.Context;
 
 import java.util.List;
 
-/** The app's Application: keeps the application context for the helpers that take none. */
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.ServerChatRoomLink;
+
+/**
+ * The app's Application: keeps the application context for the helpers that take none, and starts the
+ * IM (its chat rooms go through the backend's relay).
+ */
 public class MyApplication extends Application {
 
     private static Context context;
@@ -20,6 +26,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        RongIMClient.setChatRoomLink(new ServerChatRoomLink());
     }
 
     public static Context getContext() {
