@@ -142,7 +142,7 @@ public class LiveActivityTest extends ServerTestCase {
     }
 
     /** The rows of a list, without the header and footer views a pull-to-refresh list adds. */
-    static ListAdapter rows(ListView list) {
+    public static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
