@@ -23,6 +23,7 @@ import com.quadevan.sevenleafgrass.live.OtherUser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LiveActivityTest extends ServerTestCase {
+
+    /** ButterKnife takes the next click only once the main looper has run after the last one. */
+    @After
+    public void letButterKnifeTakeClicksAgain() {
+        idleFor(0);
+    }
 
     /** The teacher's live room, opened over MainActivity (whose receiver gives RongIM the user's info). */
     private LiveActivity startLive() {
@@ -53,9 +60,9 @@ public class LiveActivityTest extends ServerTestCase {
     @Test
     public void broadcastShowsLiveInfoMembersAndCarriesChatBothWays() throws Exception {
         LiveActivity live = startLive();
-        waitText(live, R.id.tv_live_username, "李老师");
-        assertEquals("剩余" + ((TextView) live.findViewById(R.id.tv_live_syutime)).getText().toString().substring(2),
-                ((TextView) live.findViewById(R.id.tv_live_syutime)).getText().toString());
+        TextView rest = live.findViewById(R.id.tv_live_syutime);
+        waitFor(() -> rest.getText().toString().startsWith("剩余"));
+        assertEquals("李老师", ((TextView) live.findViewById(R.id.tv_live_username)).getText().toString());
         OtherUser student = new OtherUser(STUDENT);
         student.call("rong/join", "roomId", "101", "userId", "1");
         idleFor(30_000);

@@ -19,11 +19,18 @@ import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.firstpage.activity.BuyTeacherVideoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoDetailsActiviyTest extends ServerTestCase {
+
+    /** ButterKnife takes the next click only once the main looper has run after the last one. */
+    @After
+    public void letButterKnifeTakeClicksAgain() {
+        idleFor(0);
+    }
 
     private VideoDetailsActiviy open(String fromPage, String videoId) {
         Intent intent = new Intent();
