@@ -6,7 +6,13 @@ import android.content.Context;
 
 import java.util.List;
 
-/** The app's Application: keeps the application context for the helpers that take none. */
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.ServerChatRoomLink;
+
+/**
+ * The app's Application: keeps the application context for the helpers that take none, and starts the
+ * IM (its chat rooms go through the backend's relay).
+ */
 public class MyApplication extends Application {
 
     private static Context context;
@@ -21,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         com.yu.imageload.ServerUrlLoader.register(this);
         context = getApplicationContext();
+        RongIMClient.setChatRoomLink(new ServerChatRoomLink());
     }
 
     public static Context getContext() {
