@@ -72,7 +72,7 @@ public class RongIMClient {
     private static ChatRoomLink link;
     private static ExecutorService worker;
     private static OnReceiveMessageListener listener;
-    private static String currentUserId;
+    private static volatile String currentUserId;
     private static UserInfo currentUserInfo;
     private static final Set<String> rooms = new HashSet<>();
 
@@ -119,7 +119,8 @@ public class RongIMClient {
             return;
         }
         final String[] userId = {token};
-        viaLink(l -> userId[0] = l.connect(token), () -> {
+        // The id is taken on the link's worker, so a join queued behind this connect uses it.
+        viaLink(l -> currentUserId = userId[0] = l.connect(token), () -> {
             if (userId[0] == null) {
                 callback.onTokenIncorrect();
             } else {
@@ -139,17 +140,15 @@ public class RongIMClient {
     }
 
     public void joinChatRoom(final String roomId, int defMessageCount, final OperationCallback callback) {
-        final String userId = currentUserId;
-        viaLink(l -> l.join(roomId, userId), () -> {
+        viaLink(l -> l.join(roomId, currentUserId), () -> {
             rooms.add(roomId);
             callback.onSuccess();
         }, () -> callback.onError(ErrorCode.RC_NET_UNAVAILABLE));
     }
 
     public void quitChatRoom(final String roomId, final OperationCallback callback) {
-        final String userId = currentUserId;
         rooms.remove(roomId);
-        viaLink(l -> l.quit(roomId, userId), callback::onSuccess,
+        viaLink(l -> l.quit(roomId, currentUserId), callback::onSuccess,
                 () -> callback.onError(ErrorCode.RC_NET_UNAVAILABLE));
     }
 

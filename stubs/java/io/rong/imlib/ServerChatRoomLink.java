@@ -1,9 +1,11 @@
 // Stand-in for the RongIM service (part of the io.rong.imlib stand-in): the chat-room link to the backend
 // stand-in's relay (rong/connect, join, quit, send, poll under /qssd/), written for this app. Calls go to
-// the server named by the system property qssd.server when it is set (like HttpConnectUtil.toServer),
+// the server named by the system property qssd.server when it is set (HttpConnectUtil.toServer),
 // otherwise to the app's backend. After a connect, a worker polls the user's queued room messages and
-// hands them to RongIMClient.deliver.
+// hands them to RongIMClient.deliver, until the next connect or until the app is pointed at another server.
 package io.rong.imlib;
+
+import com.yu.utils.HttpConnectUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,27 +16,30 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Objects;
 
 public class ServerChatRoomLink implements RongIMClient.ChatRoomLink {
 
     private static final String BASE = "http://203.0.113.10:8399/qssd/rong/";
     private static final long POLL_MS = 300;
 
-    /** Raised on each connect: a poller of an earlier connect stops. */
-    private volatile int generation;
+    /** Raised on each connect, by any link: a poller of an earlier connect stops. */
+    private static volatile int generation;
 
     @Override
     public String connect(String token) throws Exception {
-        JSONObject answer = post("connect", "token", token);
+        JSONObject answer = post(HttpConnectUtil.toServer(BASE + "connect"), "token", token);
         if (!"200".equals(answer.optString("flag"))) {
             return null;
         }
         final String userId = answer.getString("data");
         final int mine = ++generation;
+        final String server = System.getProperty("qssd.server");
+        final String pollUrl = HttpConnectUtil.toServer(BASE + "poll");
         Thread poller = new Thread(new Runnable() {
             @Override
             public void run() {
-                poll(userId, mine);
+                poll(pollUrl, userId, mine, server);
             }
         }, "rongim-poll");
         poller.setDaemon(true);
@@ -44,25 +49,25 @@ public class ServerChatRoomLink implements RongIMClient.ChatRoomLink {
 
     @Override
     public void join(String roomId, String userId) throws Exception {
-        check(post("join", "roomId", roomId, "userId", userId));
+        check(post(HttpConnectUtil.toServer(BASE + "join"), "roomId", roomId, "userId", userId));
     }
 
     @Override
     public void quit(String roomId, String userId) throws Exception {
-        check(post("quit", "roomId", roomId, "userId", userId));
+        check(post(HttpConnectUtil.toServer(BASE + "quit"), "roomId", roomId, "userId", userId));
     }
 
     @Override
     public void send(String roomId, String senderId, String senderName, String portraitUri,
                      String text, String extra) throws Exception {
-        check(post("send", "roomId", roomId, "senderId", senderId, "senderName", senderName,
+        check(post(HttpConnectUtil.toServer(BASE + "send"), "roomId", roomId, "senderId", senderId, "senderName", senderName,
                 "portraitUri", portraitUri, "text", text, "extra", extra));
     }
 
-    private void poll(String userId, int mine) {
-        while (mine == generation) {
+    private void poll(String pollUrl, String userId, int mine, String server) {
+        while (mine == generation && Objects.equals(server, System.getProperty("qssd.server"))) {
             try {
-                JSONArray got = post("poll", "userId", userId).optJSONArray("data");
+                JSONArray got = post(pollUrl, "userId", userId).optJSONArray("data");
                 for (int i = 0; got != null && i < got.length(); i++) {
                     JSONObject m = got.getJSONObject(i);
                     RongIMClient.deliver(m.optString("roomId"), m.optString("senderId"), m.optString("senderName"),
@@ -87,16 +92,11 @@ public class ServerChatRoomLink implements RongIMClient.ChatRoomLink {
         }
     }
 
-    private static JSONObject post(String call, String... pairs) throws Exception {
+    private static JSONObject post(String url, String... pairs) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
                     .append(URLEncoder.encode(pairs[i + 1] == null ? "" : pairs[i + 1], "UTF-8"));
-        }
-        String url = BASE + call;
-        String server = System.getProperty("qssd.server");
-        if (server != null && !server.isEmpty()) {
-            url = url.replaceFirst("^http://203\\.0\\.113\\.\\d{1,3}:8399", server.replaceAll("/$", ""));
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -98,6 +98,7 @@ public abstract class ServerTestCase {
 
     /** Logs in through the app's own LoginActivity, as a user would, and waits for the stored user id. */
     protected void loginAs(String phone) {
+        SharedPreferencesUtils.setParam("userId", "");
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.activity_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.activity_login_psw)).setText(PASSWORD);

@@ -25,7 +25,6 @@ import com.quadevan.sevenleafgrass.firstpage.activity.BuyTeacherVideoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LivePlayActivityTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     /** A student watching a live as DynamicFragment opens it, once the stream has started playing. */
     private LivePlayActivity watch(String courseId) {
         start(MainActivity.class, new Intent());

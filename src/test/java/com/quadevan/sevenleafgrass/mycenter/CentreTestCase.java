@@ -19,7 +19,6 @@ import android.support.v4.app.FragmentManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -29,11 +28,6 @@ import java.util.List;
  * has run, so every click here is followed by running the main looper, and so is the end of a test.
  */
 public abstract class CentreTestCase extends ServerTestCase {
-
-    @After
-    public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     protected static void click(View view) {
         view.performClick();

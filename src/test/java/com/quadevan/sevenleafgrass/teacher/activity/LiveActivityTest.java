@@ -23,7 +23,6 @@ import com.quadevan.sevenleafgrass.live.OtherUser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveActivityTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     /** The teacher's live room, opened over MainActivity (whose receiver gives RongIM the user's info). */
     private LiveActivity startLive() {
         start(MainActivity.class, new Intent());
@@ -48,7 +42,8 @@ public class LiveActivityTest extends ServerTestCase {
         intent.putExtra("id", "101");
         intent.putExtra("pushUrl", "rtmp://127.0.0.1/live/course101?publish");
         LiveActivity live = start(LiveActivity.class, intent);
-        live.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // as the screen is meant to open
+        // the manifest's portrait, which Robolectric does not apply by itself
+        live.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return live;
     }
 

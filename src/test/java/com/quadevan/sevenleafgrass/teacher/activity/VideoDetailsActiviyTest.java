@@ -19,7 +19,6 @@ import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.firstpage.activity.BuyTeacherVideoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoDetailsActiviyTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     private VideoDetailsActiviy open(String fromPage, String videoId) {
         Intent intent = new Intent();
         intent.putExtra("fromPage", fromPage);
@@ -109,7 +103,6 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         loginAs(STUDENT);
         comment(open("首页", "201"), "第二段没听懂");
         waitFor(() -> store().count("comments", "objId", "201", "msg", "第二段没听懂") == 1);
-        com.yu.utils.SharedPreferencesUtils.setParam("userId", "");   // so that loginAs waits for the teacher's
         loginAs(TEACHER);
         TeacherVideoActivity videos = start(TeacherVideoActivity.class, new Intent());
         ListView rows = ((PullToRefreshListView) videos.findViewById(R.id.activity_refresh_list)).getRefreshableView();

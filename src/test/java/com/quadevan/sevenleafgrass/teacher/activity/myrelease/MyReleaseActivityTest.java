@@ -18,18 +18,12 @@ import com.quadevan.sevenleafgrass.common.activity.MainActivity;
 import com.quadevan.sevenleafgrass.teacher.activity.LiveActivity;
 import com.quadevan.sevenleafgrass.teacher.activity.LiveActivityTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MyReleaseActivityTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     private ListView list(View page) {
         return ((PullToRefreshListView) page.findViewById(R.id.fragment_browse_records_refresh_list)).getRefreshableView();
     }

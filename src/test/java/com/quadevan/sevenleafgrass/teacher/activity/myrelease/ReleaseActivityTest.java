@@ -23,7 +23,6 @@ import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.teacher.activity.type.ChoiceClassifyActivity;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +36,6 @@ import java.io.FileOutputStream;
 public class ReleaseActivityTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     private ReleaseActivity release(String page) {
         loginAs(TEACHER);
         Intent intent = new Intent();

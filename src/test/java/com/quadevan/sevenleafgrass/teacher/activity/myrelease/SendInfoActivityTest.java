@@ -16,18 +16,12 @@ import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.teacher.activity.LiveActivityTest;
 import com.yu.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class SendInfoActivityTest extends ServerTestCase {
 
     /** ButterKnife takes the next click only once the main looper has run after the last one. */
-    @After
-    public void letButterKnifeTakeClicksAgain() {
-        idleFor(0);
-    }
-
     @Test
     public void followersOfALiveThenMessageTheCourseStudents() {
         loginAs(TEACHER);
