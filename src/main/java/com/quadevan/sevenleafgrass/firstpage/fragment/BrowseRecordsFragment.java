@@ -246,7 +246,7 @@ public class BrowseRecordsFragment extends BaseFrament {
                     viewPager.setVisibility(View.VISIBLE);
 
                     tvSpendTime.setCompoundDrawables(null,null,null,null);
-                    if (!TextUtils.isEmpty(entity.getCourse().getVideoTime())){
+                    if (!TextUtils.isEmpty(entity.getCourse().getCouHourNum())){
                         tvSpendTime.setText("总课时："  + entity.getCourse().getCouHourNum()+ "("+entity.getCourse().getCouHourBegin()+"至"+entity.getCourse().getCouHourEnd()+")");
                     }
                 }
