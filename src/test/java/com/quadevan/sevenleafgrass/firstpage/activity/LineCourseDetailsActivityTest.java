@@ -106,6 +106,11 @@ public class LineCourseDetailsActivityTest extends ServerTestCase {
         assertEquals("请登录之后再进行评论", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, store().count("comments", "kind", "course", "objId", "301", "parentId", ""));
+
+        // following the teacher is refused by the server; the app's not-logged-in notice names it
+        a.findViewById(R.id.activity_live_details_follow_teacher).performClick();
+        waitFor(() -> ShadowToast.showedToast("请先登录后再关注"));
+        assertEquals("关注老师", text(a, R.id.activity_live_details_follow_teacher));
     }
 
     @Test

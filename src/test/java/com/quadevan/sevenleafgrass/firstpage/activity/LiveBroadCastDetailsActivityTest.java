@@ -55,6 +55,14 @@ public class LiveBroadCastDetailsActivityTest extends ServerTestCase {
         assertFalse((store().count("follows", "userId", "1", "targetId", "2") > 0));
         clickAndWait(a, R.id.activity_live_details_follow_teacher, "取消关注");
         assertTrue((store().count("follows", "userId", "1", "targetId", "2") > 0));
+        idleFor(100); // ButterKnife takes one click per main-looper turn
+
+        a.findViewById(R.id.activity_live_details_teacher_head).performClick();
+        Intent teacher = shadowOf(a).getNextStartedActivity();
+        assertEquals(TeacherDetailsActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals("2", teacher.getStringExtra("teacherId"));
+        assertEquals("李老师", teacher.getStringExtra("teacherName"));
+        idleFor(100);
     }
 
     @Test

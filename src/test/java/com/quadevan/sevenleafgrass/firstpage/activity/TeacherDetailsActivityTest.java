@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,10 +25,10 @@ import java.time.Period;
 /** Teacher homepage (jobs 28, 34, 35): header, follow / unfollow, achievements link and the four tabs. */
 public class TeacherDetailsActivityTest extends ServerTestCase {
 
-    private TeacherDetailsActivity open() {
-        Intent intent = new Intent().putExtra("teacherName", "李老师").putExtra("teacherId", "2");
+    private TeacherDetailsActivity open(String name, String id) {
+        Intent intent = new Intent().putExtra("teacherName", name).putExtra("teacherId", id);
         TeacherDetailsActivity a = start(TeacherDetailsActivity.class, intent);
-        waitFor(() -> "李老师".equals(text(a, R.id.activity_live_details_teacher_name)));
+        waitFor(() -> name.equals(text(a, R.id.activity_live_details_teacher_name)));
         return a;
     }
 
@@ -51,7 +52,7 @@ public class TeacherDetailsActivityTest extends ServerTestCase {
     @Test
     public void studentSeesTheHeaderAndFollowsAndUnfollows() {
         loginAs(STUDENT);
-        TeacherDetailsActivity a = open();
+        TeacherDetailsActivity a = open("李老师", "2");
         assertEquals("2", text(a, R.id.activity_teacher_details_fans_num));
         assertEquals("0", text(a, R.id.activity_teacher_details_follow_num));
         assertEquals("2", text(a, R.id.teacher_achieve_num));
@@ -77,7 +78,7 @@ public class TeacherDetailsActivityTest extends ServerTestCase {
 
     @Test
     public void fourTabsListTheTeachersDynamicTopicsVideosAndOfflineCourses() {
-        TeacherDetailsActivity a = open();
+        TeacherDetailsActivity a = open("李老师", "2");
         ListAdapter dynamic = tab(a, 0);
         waitFor(() -> dynamic.getCount() == 5); // lives 101, 102, 105 and offline 301, 303
         assertEquals("【流行唱法】声乐集训营", rowText(dynamic, 2, R.id.item_browse_records_title));
@@ -96,5 +97,28 @@ public class TeacherDetailsActivityTest extends ServerTestCase {
         waitFor(() -> offline.getCount() == 2);
         assertEquals("【钢琴】周末钢琴小班", rowText(offline, 1, R.id.item_browse_records_title));
         assertEquals("总课时：3(2030-08-01 09:00至2030-08-03 11:00)", rowText(offline, 1, R.id.item_browse_records_spend_time));
+    }
+
+    @Test
+    public void studentFollowsALiveAndSignsUpFromTheDynamicTab() {
+        loginAs(STUDENT);
+        ListAdapter dynamic = tab(open("王老师", "3"), 0);
+        waitFor(() -> dynamic.getCount() == 4); // lives 104 and 103, offline 304 and 302 (302 taken)
+        assertEquals("进入直播", rowText(dynamic, 0, R.id.item_browse_records_btn));
+        assertEquals(View.GONE, dynamic.getView(3, null, null).findViewById(R.id.item_browse_records_btn).getVisibility());
+
+        assertEquals("关注直播", rowText(dynamic, 1, R.id.item_browse_records_btn));
+        dynamic.getView(1, null, null).findViewById(R.id.item_browse_records_btn).performClick();
+        waitFor(() -> dynamic.getCount() == 4 && "取消关注".equals(rowText(dynamic, 1, R.id.item_browse_records_btn)));
+        assertEquals(1, store().count("courseFollows", "userId", "1", "courseId", "103"));
+        dynamic.getView(1, null, null).findViewById(R.id.item_browse_records_btn).performClick();
+        waitFor(() -> dynamic.getCount() == 4 && "关注直播".equals(rowText(dynamic, 1, R.id.item_browse_records_btn)));
+        assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "103"));
+
+        assertEquals("立即报名", rowText(dynamic, 2, R.id.item_browse_records_btn));
+        dynamic.getView(2, null, null).findViewById(R.id.item_browse_records_btn).performClick();
+        waitFor(() -> dynamic.getCount() == 4
+                && dynamic.getView(2, null, null).findViewById(R.id.item_browse_records_btn).getVisibility() == View.GONE);
+        assertEquals(1, store().count("buys", "userId", "1", "courseId", "304"));
     }
 }
