@@ -92,6 +92,13 @@ public class TeacherDetailsActivityTest extends ServerTestCase {
         waitFor(() -> videos.getCount() > 0);
         assertEquals(store().where("courses", "type", "1", "sysUserId", "2").size(), videos.getCount());
         assertEquals("【钢琴】钢琴视频课 第4讲", rowText(videos, 0, R.id.item_browse_records_title));
+        assertEquals(View.GONE, videos.getView(0, null, null).findViewById(R.id.item_browse_records_btn).getVisibility()); // free
+        assertEquals("立即购买", rowText(videos, 1, R.id.item_browse_records_btn));
+        videos.getView(1, null, null).findViewById(R.id.item_browse_records_btn).performClick();
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(BuyTeacherVideoActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("217", buy.getStringExtra("courseId"));
+        assertEquals("视频", buy.getStringExtra("fromPage"));
 
         ListAdapter offline = tab(a, 3);
         waitFor(() -> offline.getCount() == 2);
