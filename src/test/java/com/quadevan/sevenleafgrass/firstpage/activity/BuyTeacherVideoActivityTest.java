@@ -38,16 +38,16 @@ public class BuyTeacherVideoActivityTest extends ServerTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Confirm, choose the way in the dialog, pay; returns the number of orders then stored. */
-    private int pay(BuyTeacherVideoActivity a, int way) {
+    /** Confirm, choose the way in the dialog, pay: one more order is stored. */
+    private void pay(BuyTeacherVideoActivity a, int way) {
         int before = store().rows("orders").size();
         a.findViewById(R.id.activity_member_charge_confirmation_pay).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.getWindow().findViewById(way).performClick();
         dialog.getWindow().findViewById(R.id.dialog_confirmation_pay_btn).performClick();
-        waitFor(() -> store().rows("orders").size() == before + 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog: the pay parameters answered
         idleFor(100);
-        return before + 1;
+        assertEquals(before + 1, store().rows("orders").size());
     }
 
     @Test

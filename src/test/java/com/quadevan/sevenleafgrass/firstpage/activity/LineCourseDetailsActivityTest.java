@@ -122,8 +122,9 @@ public class LineCourseDetailsActivityTest extends ServerTestCase {
         EditText reply = dialog.getWindow().findViewById(R.id.ed_replay);
         assertEquals("回复小明:", reply.getHint().toString());
         send(reply, "下期见");
-        waitFor(() -> store().count("comments", "parentId", "6", "msg", "下期见", "sysUserId", "2") == 1);
         assertFalse(dialog.isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog: reply and reload answered
+        assertEquals(1, store().count("comments", "parentId", "6", "msg", "下期见", "sysUserId", "2"));
     }
 
     @Test
