@@ -23,15 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The square tab: community (hot topics, hot posts, topic hall) and the course feed. */
 public class SquareFramentTest extends ServerTestCase {
-    /** ButterKnife's click guard is static: a test that ended right after a bound click leaves it shut. */
-    @org.junit.Before
-    public void openButterKnifeClickGuard() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-
     private MainActivity main;
 
     private SquareFrament openTab() {

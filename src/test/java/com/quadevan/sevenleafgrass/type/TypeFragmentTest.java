@@ -17,8 +17,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.common.activity.MainActivity;
+import com.quadevan.sevenleafgrass.firstpage.activity.LineCourseDetailsActivity;
 import com.quadevan.sevenleafgrass.firstpage.activity.LiveBroadCastDetailsActivity;
 import com.quadevan.sevenleafgrass.firstpage.activity.TeacherDetailsActivity;
+import com.quadevan.sevenleafgrass.teacher.activity.VideoDetailsActiviy;
 import com.yu.mzbanner.MZBannerView;
 
 import org.junit.Test;
@@ -27,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class TypeFragmentTest extends ServerTestCase {
-    /** ButterKnife's click guard is static: a test that ended right after a bound click leaves it shut. */
-    @org.junit.Before
-    public void openButterKnifeClickGuard() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-
     private MainActivity main;
     private ListView list;
     private ViewPager tiles;
@@ -96,17 +89,50 @@ public class TypeFragmentTest extends ServerTestCase {
     }
 
     @Test
-    public void bannerAndTeacherRowsOpenTheirDetails() {
-        TypeFragment f = openTab();
-        MZBannerView banner = f.getView().findViewById(R.id.id_viewpager);
-        assertNotNull(banner.getViewPager().getAdapter());
+    public void aTeacherRowOpensTheTeacher() {
+        openTab();
         shadowOf(main).clearNextStartedActivities();
-        // the recommended courses, newest first: 301 (offline), 205 (video), 201 (video), 103 (live), 101 (live)
         list.performItemClick(null, 2, 2);
         Intent i = next();
         assertEquals(TeacherDetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("李老师", i.getStringExtra("teacherName"));
         assertEquals("2", i.getStringExtra("teacherId"));
+    }
+
+    /** Shows banner page p, as a swipe would, and taps the page in view. */
+    private void tapBanner(ViewPager pager, int p) {
+        pager.setCurrentItem(p, false);
+        idleFor(10);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getWidth() > 0 && page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no banner page " + p + " in view");
+    }
+
+    @Test
+    public void bannerOpensARecommendedCourseByItsType() {
+        TypeFragment f = openTab();
+        ViewPager banner = ((MZBannerView) f.getView().findViewById(R.id.id_viewpager)).getViewPager();
+        assertEquals(5, banner.getAdapter().getCount());
+        shadowOf(main).clearNextStartedActivities();
+        // newest first: 103 (live), 101 (live), 301 (offline), 205 (video), 201 (video)
+        tapBanner(banner, 0);
+        Intent i = next();
+        assertEquals(LiveBroadCastDetailsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("103", i.getStringExtra("liveId"));
+        assertEquals("学生", i.getStringExtra("fromPage"));
+        tapBanner(banner, 2);
+        i = next();
+        assertEquals(LineCourseDetailsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("301", i.getStringExtra("lineCourseId"));
+        tapBanner(banner, 3);
+        i = next();
+        assertEquals(VideoDetailsActiviy.class.getName(), i.getComponent().getClassName());
+        assertEquals("205", i.getStringExtra("videoId"));
     }
 
     @Test
