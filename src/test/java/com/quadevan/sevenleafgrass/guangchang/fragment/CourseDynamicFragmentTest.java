@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
 import com.quadevan.sevenleafgrass.common.activity.MainActivity;
+import com.quadevan.sevenleafgrass.common.activity.ZoomImageViewActivity;
 import com.quadevan.sevenleafgrass.firstpage.FirstPageFragment;
 import com.quadevan.sevenleafgrass.firstpage.activity.BuyTeacherVideoActivity;
 import com.quadevan.sevenleafgrass.firstpage.activity.LineCourseDetailsActivity;
@@ -23,6 +24,7 @@ import com.quadevan.sevenleafgrass.guangchang.SquareFrament;
 import com.quadevan.sevenleafgrass.live.LivePlayActivity;
 import com.quadevan.sevenleafgrass.login.LoginActivity;
 import com.yu.data.LoopView;
+import com.yu.mzbanner.MZBannerView;
 import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -77,7 +79,7 @@ public class CourseDynamicFragmentTest extends ServerTestCase {
     }
 
     @Test
-    public void offlineFeedSignsUpBuysAndOpensACourse() {
+    public void offlineFeedSignsUpBuysAndOpensACourseOrAPicture() {
         loginAs(STUDENT); // has bought 301 and signed up for 302
         openFeed(1);
         rows(4); // newest first: 304 (free), 303 (paid), 302, 301
@@ -97,6 +99,12 @@ public class CourseDynamicFragmentTest extends ServerTestCase {
 
         list.performItemClick(null, 3, 3);
         assertEquals("302", next(LineCourseDetailsActivity.class).getStringExtra("lineCourseId"));
+
+        ViewPager pics = ((MZBannerView) list.getChildAt(1).findViewById(R.id.id_viewpager)).getViewPager();
+        pics.getChildAt(0).performClick(); // 304 has one picture
+        Intent zoom = next(ZoomImageViewActivity.class);
+        assertEquals(1, zoom.getStringArrayExtra("image").length);
+        assertEquals(0, zoom.getIntExtra("index", -1));
     }
 
     @Test
