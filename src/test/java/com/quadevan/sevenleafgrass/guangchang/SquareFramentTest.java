@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The square tab: community (hot topics, hot posts, topic hall) and the course feed. */
 public class SquareFramentTest extends ServerTestCase {
-
     private MainActivity main;
 
     private SquareFrament openTab() {
