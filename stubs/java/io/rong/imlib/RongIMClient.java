@@ -80,16 +80,21 @@ public class RongIMClient {
         return instance;
     }
 
-    /** Sets (or with null removes) the link to the backend stand-in's chat rooms. */
+    /**
+     * Sets (or with null removes) the link to the backend stand-in's chat rooms. A new link is a new
+     * connection: its calls run on a worker of their own, and no room is joined yet.
+     */
     public static synchronized void setChatRoomLink(ChatRoomLink chatRoomLink) {
         link = chatRoomLink;
-        if (link != null && worker == null) {
-            worker = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "rongim-link");
-                t.setDaemon(true);
-                return t;
-            });
+        if (worker != null) {
+            worker.shutdownNow();
         }
+        worker = link == null ? null : Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "rongim-link");
+            t.setDaemon(true);
+            return t;
+        });
+        rooms.clear();
     }
 
     /**

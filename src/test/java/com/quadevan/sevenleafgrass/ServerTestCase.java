@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import qssd.server.QssdServer;
 import qssd.server.Store;
@@ -60,7 +62,15 @@ public abstract class ServerTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Answers still on their way belong to this test: they land here, not in the next test.
+        ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpConnectUtil.class, "EXECUTOR");
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (http.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
         if (started) {
             QssdServer.stop();
         }
