@@ -27,11 +27,6 @@ public class JPushInterface {
         });
     }
 
-    /** For tests only: the alias last set. */
-    public static String getAlias() {
-        return alias;
-    }
-
     public static void onResume(Context context) {
     }
 

@@ -16,6 +16,7 @@ import com.suke.widget.SwitchButton;
 import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,11 +65,16 @@ public class SettingActivityTest extends CentreTestCase {
     @Test
     public void logoutClearsPushAliasAndSettings() {
         loginAs(STUDENT);
-        waitFor(() -> !"".equals(JPushInterface.getAlias()));
+        waitFor(() -> !"".equals(alias()));
         SettingActivity a = start(SettingActivity.class, new Intent());
         click(a.findViewById(R.id.activity_setting_exict_login));
-        assertEquals("", JPushInterface.getAlias());
+        assertEquals("", alias());
         assertEquals("", SharedPreferencesUtils.getParam("userId", ""));
         assertEquals(LoginActivity.class.getName(), nextName(a));
+    }
+
+    /** The push alias the app last set (the push stand-in keeps it). */
+    private static String alias() {
+        return ReflectionHelpers.getStaticField(JPushInterface.class, "alias");
     }
 }
