@@ -2,8 +2,11 @@
 // RongIMClient stand-in; written for this app from its callers.
 package io.rong.imkit;
 
+import android.content.Context;
+
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.ServerChatRoomLink;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
@@ -12,6 +15,11 @@ public class RongIM {
 
     public static RongIM getInstance() {
         return instance;
+    }
+
+    /** Sets the SDK up once the app starts: its chat rooms go through the backend stand-in's relay. */
+    public static void init(Context context) {
+        RongIMClient.setChatRoomLink(new ServerChatRoomLink());
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {

@@ -4,14 +4,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.yu.imageload.ServerUrlLoader;
+
 import java.util.List;
 
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.ServerChatRoomLink;
+import io.rong.imkit.RongIM;
 
 /**
- * The app's Application: keeps the application context for the helpers that take none, and starts the
- * IM (its chat rooms go through the backend's relay).
+ * The app's Application: keeps the application context for the helpers that take none, and sets up
+ * the IM.
  */
 public class MyApplication extends Application {
 
@@ -25,9 +26,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        com.yu.imageload.ServerUrlLoader.register(this);
+        ServerUrlLoader.register(this);
         context = getApplicationContext();
-        RongIMClient.setChatRoomLink(new ServerChatRoomLink());
+        RongIM.init(this);
     }
 
     public static Context getContext() {
