@@ -1,10 +1,10 @@
 package com.yu.base;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.yu.utils.ScreenUtil;
 
 /**
- * Base of the app's plain screens: shows the layout of {@link #findViewByLayout()}, binds the
- * annotated views, then runs {@link #initData()} and {@link #addListener()}.
+ * Base of the app's screens: shows the layout of {@link #findViewByLayout()}, binds the annotated
+ * views, then runs {@link #initView()}, {@link #initData()} and {@link #addListener()}.
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 
     private ProgressDialog loading;
     private boolean swipeBackEnable = true;
@@ -29,11 +29,15 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(findViewByLayout());
         ButterKnife.bind(this);
+        initView();
         initData();
         addListener();
     }
 
     public abstract int findViewByLayout();
+
+    public void initView() {
+    }
 
     public void initData() {
     }
