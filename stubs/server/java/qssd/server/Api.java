@@ -956,7 +956,8 @@ class Api {
             JsonObject u = r.me();
             for (String k : new String[]{"nickName", "sex", "address", "birthday", "photo"}) {
                 if (!k.equals("photo") || !r.get(k).isEmpty()) {
-                    u.addProperty(k, r.get(k));
+                    // Photos are kept absolute (the live screens rebuild them from their host); uploads answer relative.
+                    u.addProperty(k, k.equals("photo") && !r.get(k).startsWith("http") ? st.base + r.get(k) : r.get(k));
                 }
             }
             return done("修改成功");
@@ -1213,7 +1214,7 @@ class Api {
             }
             StringBuilder urls = new StringBuilder();
             for (String f : r.files) {
-                urls.append(urls.length() == 0 ? "" : ",").append(st.base).append("uploadFile/").append(f);
+                urls.append(urls.length() == 0 ? "" : ",").append("uploadFile/").append(f);
             }
             return ok("上传成功", urls.toString());
         });

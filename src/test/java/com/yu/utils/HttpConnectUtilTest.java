@@ -109,7 +109,7 @@ public class HttpConnectUtilTest extends ServerTestCase {
                 new String[]{"type"}, new String[]{"1"}, "file", Collections.singletonList(file.getPath()));
         JSONObject json = new JSONObject(answer);
         assertEquals("200", json.getString("flag"));
-        try (InputStream in = new URL(json.getString("data")).openStream()) {
+        try (InputStream in = new URL(System.getProperty("qssd.server") + "/qssd/" + json.getString("data")).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
     }

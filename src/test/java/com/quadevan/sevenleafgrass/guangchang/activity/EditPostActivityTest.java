@@ -60,6 +60,6 @@ public class EditPostActivityTest extends ServerTestCase {
         assertEquals(101, shadowOf(a).getResultCode());
         JsonObject post = store().find("forums", "title", "三级通过了");
         assertEquals("3", post.get("forumTypeId").getAsString());
-        assertTrue(post.get("img").getAsString().contains("/uploadFile/"));
+        assertTrue(post.get("img").getAsString().startsWith("uploadFile/"));
     }
 }

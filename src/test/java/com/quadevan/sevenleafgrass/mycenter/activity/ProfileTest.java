@@ -81,7 +81,8 @@ public class ProfileTest extends CentreTestCase {
         assertEquals("0", u.get("sex").getAsString());
         assertEquals(birthday, u.get("birthday").getAsString());
         assertEquals(city, u.get("address").getAsString().replace("-", ""));
-        assertTrue(u.get("photo").getAsString().contains("/uploadFile/"));
+        // Uploads answer relative paths; the photo is kept as an absolute URL (the live screens read its host).
+        assertTrue(u.get("photo").getAsString().startsWith(System.getProperty("qssd.server") + "/qssd/uploadFile/"));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class AddScoreActivityTest extends ServerTestCase {
     @Test
     public void reopensSavedRowsDeletesAPictureAndRefusesAnIncompleteRow() {
         String saved = "[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":"
-                + "\"http://203.0.113.10:8399/qssd/uploadFile/seed/a.png,http://203.0.113.10:8399/qssd/uploadFile/seed/b.png\"}]";
+                + "\"uploadFile/seed/a.png,uploadFile/seed/b.png\"}]";
         AddScoreActivity score = start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
         ListView rows = score.findViewById(R.id.lv_score_list);
         View row = rows.getAdapter().getView(0, null, rows);

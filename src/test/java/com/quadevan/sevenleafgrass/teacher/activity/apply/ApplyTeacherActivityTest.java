@@ -137,11 +137,11 @@ public class ApplyTeacherActivityTest extends ServerTestCase {
         assertEquals("成都舞蹈学校", audit.get("workingCompany").getAsString());
         assertEquals(area, audit.get("houseAddress").getAsString());
         assertEquals("舞蹈,编舞", audit.get("certificationLabel").getAsString());
-        assertTrue(audit.get("identityCardDown").getAsString().contains("/uploadFile/"));
+        assertTrue(audit.get("identityCardDown").getAsString().startsWith("uploadFile/"));
         JsonObject achievement = audit.getAsJsonArray("hisAchievement").get(0).getAsJsonObject();
         assertEquals("全国舞蹈大赛金奖", achievement.get("name").getAsString());
         assertEquals(today, achievement.get("achDate").getAsString());
-        assertTrue(achievement.get("img").getAsString().contains("/uploadFile/"));
+        assertTrue(achievement.get("img").getAsString().startsWith("uploadFile/"));
         assertTrue(!achievement.has("pathsList"));
     }
 

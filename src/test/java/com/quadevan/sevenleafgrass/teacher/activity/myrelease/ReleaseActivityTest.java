@@ -165,7 +165,7 @@ public class ReleaseActivityTest extends ServerTestCase {
         JsonObject c = store().find("courses", "name", "暑期钢琴班");
         assertEquals("2", c.get("type").getAsString());
         assertEquals("0", c.get("price").getAsString());
-        assertTrue(c.get("headImg").getAsString().contains("/"));
+        assertTrue(c.get("headImg").getAsString().startsWith("uploadFile/"));
         assertEquals("第一课", store().find("classHours", "courseId", c.get("id").getAsString()).get("name").getAsString());
     }
 }
