@@ -1,6 +1,7 @@
 // The backend stand-in's in-memory store: named tables of JSON rows (all values strings), loaded from the
-// seed file, where "${base}" stands for the server's own URL (http://127.0.0.1:PORT/qssd/): user photos and
-// videos are absolute, content images are paths relative to /qssd/ (as the app's image viewer needs). The course
+// seed file, where "${base}" stands for the server's own URL (http://127.0.0.1:PORT/qssd/): user photos,
+// videos and video covers are absolute (the video details screen loads its cover as given), other content
+// images are paths relative to /qssd/ (as the app's image viewer needs). The course
 // type tree is kept as given (field names as the app reads them: id, pId, name, img, chidren).
 package qssd.server;
 
