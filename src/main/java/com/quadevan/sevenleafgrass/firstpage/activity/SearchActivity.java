@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity {
                                     isNonum = true;
                                 }
                                 if (bean.getData() != null && bean.getData().size() > 0) {
-                                    list = bean.getData();
+                                    list.addAll(bean.getData());
                                     adapter.refreshData(list);
                                     refreshList.getRefreshableView().setSelection(position);
                                 }
