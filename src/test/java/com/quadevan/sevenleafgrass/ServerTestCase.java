@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.quadevan.sevenleafgrass.login.LoginActivity;
 import com.yu.utils.HttpConnectUtil;
+import com.yu.utils.MyApplication;
 import com.yu.utils.SharedPreferencesUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -47,6 +48,7 @@ public abstract class ServerTestCase {
     @Before
     public void startServer() throws Exception {
         HttpConnectUtil.SESSID = "";
+        MyApplication.time = 0; // a code asked for in another test is not running here
         // ButterKnife blocks clicks until the looper runs after one: a test ending on a click must not
         // block the next test's clicks.
         java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -64,16 +66,25 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() throws Exception {
         // Answers still on their way belong to this test: they land here, not in the next test.
+        settle();
+        if (started) {
+            QssdServer.stop();
+        }
+    }
+
+    /** Waits (at most 5 s) until no answer is on its way, then runs the main looper. */
+    protected void settle() {
         ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpConnectUtil.class, "EXECUTOR");
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         } while (http.getActiveCount() > 0 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
-        if (started) {
-            QssdServer.stop();
-        }
     }
 
     protected Store store() {

@@ -122,6 +122,8 @@ public class ForgetPswActivity extends BaseActivity {
                             String toastMsg = object.getString("msg");
                             if ("200".equals(object.getString("flag"))) {
                                 ToastUtils.showToast(toastMsg, 100);
+                                MyApplication.time = System.currentTimeMillis();
+                                MyApplication.time2 = 60000;
                                 time.start();
                             } else {
                                 ToastUtils.showToast(toastMsg, 100);

@@ -172,6 +172,8 @@ public class RegistActivity extends BaseActivity {
                             if ("200".equals(flag)) {
                                 ToastUtils.showToast(msg1, 100);
                                 //开始倒计时
+                                MyApplication.time = System.currentTimeMillis();
+                                MyApplication.time2 = 60000;
                                 time.start();
                             } else {
                                 ToastUtils.showToast(msg1, 100);

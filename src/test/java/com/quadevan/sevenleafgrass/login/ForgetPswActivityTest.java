@@ -18,6 +18,7 @@ public class ForgetPswActivityTest extends SmsCodeCase {
     public void codeThenNewPasswordOpensLogin() {
         ForgetPswActivity forget = start(ForgetPswActivity.class, new Intent());
         sendCode(forget, STUDENT, "验证码已发送");
+        assertCountdownGoesOn(start(ForgetPswActivity.class, new Intent()));
         type(forget, R.id.activity_regist_ed_code, store().find("smsCodes", "phone", STUDENT).get("code").getAsString());
         type(forget, R.id.activity_regist_set_psw, "654321");
         click(forget, R.id.activity_regist_btn);

@@ -26,6 +26,7 @@ public class RegistActivityTest extends SmsCodeCase {
         idleFor(1000);
         assertTrue(button.getText().toString().matches("5[89]秒"));
         assertFalse(button.isClickable());
+        assertCountdownGoesOn(start(RegistActivity.class, new Intent()));
 
         type(regist, R.id.activity_regist_ed_code, store().find("smsCodes", "phone", NEW_PHONE).get("code").getAsString());
         type(regist, R.id.activity_regist_set_psw, "abcdef");

@@ -306,6 +306,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        handler.removeMessages(0);
         Intent intent = new Intent(LogoActivity.this,
                 MainActivity.class);
         startActivity(intent);

@@ -534,7 +534,7 @@ public class BrowseRecordsFragment extends BaseFrament {
                                     refreshList.getRefreshableView().setSelection(position);
                                     adapter.refreshData(list);
                                 }
-                            } else {
+                            } else if (pageIndex == 1) {
                                 list.clear();
                                 adapter.refreshData(bean.getData());
                                 if ("直播".equals(page) || "视频".equals(page) || "线下课程".equals(page)) {

@@ -90,8 +90,8 @@ public class AllCommentActivity extends BaseActivity {
                                     list.addAll(list.size(), bean.getData());
                                     adapter.refreshData(list);
                                 }
-                            } else {
-                                // An empty page shows the "no comment" placeholder with its
+                            } else if (pageIndex == 1) {
+                                // An empty first page shows the "no comment" placeholder with its
                                 // drawable above the text.
                                 list.clear();
                                 adapter.refreshData(bean.getData());

@@ -92,9 +92,8 @@ public class AllReplayActivity extends BaseActivity {
                                     // running total of the list.
                                     tvReplayNum.setText("共" + bean.getData().getComments().size() + "条回复");
                                 }
-                            } else {
-                                // With no replies the existing rows stay; only the count text
-                                // changes.
+                            } else if (pageIndex == 1) {
+                                // With no replies on the first page, only the count text changes.
                                 tvReplayNum.setText("共0条回复");
                             }
                         } else {

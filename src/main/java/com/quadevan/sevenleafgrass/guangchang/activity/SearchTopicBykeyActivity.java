@@ -223,6 +223,7 @@ public class SearchTopicBykeyActivity extends BaseActivity {
                                 if (bean.getData() != null && bean.getData().size() > 0)
                                     list.addAll(bean.getData());
                                 adapter.refreshData(list);
+                                no_data.setVisibility(View.GONE);
                             } else if (pageIndex == 1) {
                                 // An empty or missing first page clears the list and shows the
                                 // no-result message.

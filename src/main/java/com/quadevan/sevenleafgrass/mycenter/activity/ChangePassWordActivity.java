@@ -263,6 +263,8 @@ public class ChangePassWordActivity extends BaseActivity
 							if ("200".equals(flag))
 							{
 								ToastUtils.showToast(msgShow, 100);
+								MyApplication.time = System.currentTimeMillis();
+								MyApplication.time2 = 60000;
 								time.start();
 
 							} else

@@ -205,6 +205,7 @@ public class GradeMemberChargeActivity extends BaseActivity {
     }
 
     private void showConfirmationPayDialog() {
+        payWay = "alipay";
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.dialog_confirmation_pay, Gravity.BOTTOM);
         Window window = dialog.getWindow();
         TextView tvCancel = (TextView) window.findViewById(R.id.dialog_confirmation_pay_cancel);

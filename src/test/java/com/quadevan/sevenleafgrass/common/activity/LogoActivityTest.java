@@ -54,6 +54,8 @@ public class LogoActivityTest extends ServerTestCase {
         logo.findViewById(R.id.btn_skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logo.isFinishing());
+        idleFor(5000); // the countdown does not open it a second time
+        assertNull(shadowOf(logo).getNextStartedActivity());
     }
 
     @Test

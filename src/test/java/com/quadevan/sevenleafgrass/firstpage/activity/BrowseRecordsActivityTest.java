@@ -123,7 +123,8 @@ public class BrowseRecordsActivityTest extends HomeTestCase {
         records = start(BrowseRecordsActivity.class, new Intent());
         PullToRefreshListView videos = tab(1);
         waitFor(() -> rows(videos).getCount() == 20);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) field(videos, "mOnRefreshListener2")).onPullUpToRefresh(videos);
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) field(videos, "mOnRefreshListener2");
+        pull.onPullUpToRefresh(videos);
         waitFor(() -> rows(videos).getCount() > 20);
         assertEquals(22, rows(videos).getCount());
 
@@ -135,5 +136,13 @@ public class BrowseRecordsActivityTest extends HomeTestCase {
         Intent buy = next(records);
         assertEquals("221", buy.getStringExtra("courseId"));
         assertEquals("视频", buy.getStringExtra("fromPage"));
+
+        // exactly one full page: the empty page 2 keeps its rows
+        store().rows("browse").removeIf(b -> b.get("courseId").getAsString().compareTo("203") < 0);
+        pull.onPullDownToRefresh(videos);
+        waitFor(() -> rows(videos).getCount() == 20);
+        pull.onPullUpToRefresh(videos);
+        settle();
+        assertEquals(20, rows(videos).getCount());
     }
 }

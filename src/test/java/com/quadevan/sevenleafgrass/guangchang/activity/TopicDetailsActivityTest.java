@@ -132,6 +132,15 @@ public class TopicDetailsActivityTest extends ServerTestCase {
                 new Intent().putExtra("forumId", "304").putExtra("fromPage", "课程"));
         TextView none = course.findViewById(R.id.no_data);
         waitFor(() -> "暂无评价".equals(none.getText().toString()));
+
+        // exactly one full page: the empty page 2 keeps its rows
+        store().rows("comments").removeIf(c -> c.get("id").getAsString().matches("c(1[89]|2.)"));
+        AllCommentActivity full = start(AllCommentActivity.class, new Intent().putExtra("forumId", "1"));
+        PullToRefreshListView fullList = full.findViewById(R.id.activity_refresh_list);
+        waitFor(() -> fullList.getRefreshableView().getAdapter().getCount() == 20 + 2);
+        pullUp(fullList);
+        settle();
+        assertEquals(20 + 2, fullList.getRefreshableView().getAdapter().getCount());
     }
 
     @Test
@@ -145,5 +154,14 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         pullUp(list);
         waitFor(() -> "共2条回复".equals(count.getText().toString())); // the size of page 2
         assertEquals(22 + 2, list.getRefreshableView().getAdapter().getCount());
+
+        // exactly one full page: the empty page 2 keeps its count
+        store().rows("comments").removeIf(c -> c.get("id").getAsString().matches("c(19|20)"));
+        AllReplayActivity full = start(AllReplayActivity.class, new Intent().putExtra("commId", "1"));
+        TextView fullCount = full.findViewById(R.id.item_my_comment_num);
+        waitFor(() -> "共20条回复".equals(fullCount.getText().toString()));
+        pullUp(full.findViewById(R.id.activity_refresh_list));
+        settle();
+        assertEquals("共20条回复", fullCount.getText().toString());
     }
 }

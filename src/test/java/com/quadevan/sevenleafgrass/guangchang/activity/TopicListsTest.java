@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -96,6 +97,10 @@ public class TopicListsTest extends ServerTestCase {
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView none = found.findViewById(R.id.no_data);
         waitFor(() -> "抱歉，没有相关搜索内容".equals(none.getText().toString()));
+        again.setText("水彩");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(rows(found), 0) == 1);
+        assertEquals(View.GONE, none.getVisibility());
 
         SearchTopicBykeyActivity tagged = start(SearchTopicBykeyActivity.class, byTag);
         waitFor(() -> count(rows(tagged), 0) == 1);

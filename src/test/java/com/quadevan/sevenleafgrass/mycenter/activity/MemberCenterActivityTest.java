@@ -2,11 +2,13 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +56,10 @@ public class MemberCenterActivityTest extends CentreTestCase {
         waitFor(() -> "￥198".equals(text(a, R.id.activity_member_charge_price)));
 
         click(a.findViewById(R.id.activity_member_charge_confirmation_pay));
+        click(dialog().findViewById(R.id.layout_wx));
+        click(dialog().findViewById(R.id.dialog_confirmation_pay_cancel));
+        click(a.findViewById(R.id.activity_member_charge_confirmation_pay)); // a new dialog, 支付宝 ticked
+        assertTrue(((CheckedTextView) dialog().findViewById(R.id.dialog_confirmation_pay_alipay)).isChecked());
         click(dialog().findViewById(R.id.dialog_confirmation_pay_btn));
         waitFor(() -> store().count("orders", "payWay", "alipay") == 1);
         idleFor(500);
