@@ -2,8 +2,9 @@ package com.quadevan.sevenleafgrass.firstpage;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
+
+import com.quadevan.sevenleafgrass.common.adapter.CommonPageAdapter;
 
 import java.util.List;
 
@@ -12,27 +13,15 @@ import java.util.List;
  * notifyDataSetChanged, so every page is rebuilt from the list: each fragment gets its own item id
  * (the tag the pager files it under) and no old page keeps its position.
  */
-public class ViewpageNewAdapter extends FragmentPagerAdapter {
-    private List<Fragment> list;
+public class ViewpageNewAdapter extends CommonPageAdapter {
 
     public ViewpageNewAdapter(FragmentManager fm, List<Fragment> list) {
-        super(fm);
-        this.list = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+        super(fm, list);
     }
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(list.get(position));
+        return System.identityHashCode(getItem(position));
     }
 
     @Override
