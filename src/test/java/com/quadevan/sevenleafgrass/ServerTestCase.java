@@ -1,5 +1,7 @@
 package com.quadevan.sevenleafgrass;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.quadevan.sevenleafgrass.login.LoginActivity;
 import com.yu.utils.HttpConnectUtil;
@@ -85,6 +90,26 @@ public abstract class ServerTestCase {
             }
         } while (http.getActiveCount() > 0 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull-up as the finger's release hands it on: the list's own listener, onPullUpToRefresh. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pullUp(PullToRefreshBase list) {
+        ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullUpToRefresh(list);
+    }
+
+    /** A pull-down, handed on the same way. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pullDown(PullToRefreshBase list) {
+        ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
+    }
+
+    /** An SMS-code screen opened again within the minute goes on with the running countdown. */
+    protected void assertCountdownGoesOn(Activity again) {
+        TextView button = again.findViewById(R.id.activity_regist_send_code);
+        idleFor(10);
+        assertTrue(button.getText().toString().matches("5[0-9]秒"));
+        assertFalse(button.isClickable());
     }
 
     protected Store store() {

@@ -1,11 +1,7 @@
 package com.quadevan.sevenleafgrass.login;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
@@ -25,14 +21,6 @@ abstract class SmsCodeCase extends ServerTestCase {
     void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idleFor(10);
-    }
-
-    /** A screen opened again within the minute goes on with the running countdown. */
-    void assertCountdownGoesOn(Activity again) {
-        TextView button = again.findViewById(R.id.activity_regist_send_code);
-        idleFor(10);
-        assertTrue(button.getText().toString().matches("5[0-9]秒"));
-        assertFalse(button.isClickable());
     }
 
     /** Asks for a code for the phone typed and waits for the server's answer toast. */

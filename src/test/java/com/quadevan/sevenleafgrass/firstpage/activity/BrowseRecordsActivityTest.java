@@ -10,11 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.common.activity.MainActivity;
@@ -109,8 +107,7 @@ public class BrowseRecordsActivityTest extends HomeTestCase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void videosPageOnAndUnboughtPaidOnesOfferBuying() throws Exception {
+    public void videosPageOnAndUnboughtPaidOnesOfferBuying() {
         loginAs(STUDENT);
         store().rows("browse").clear();
         for (JsonObject c : store().where("courses", "type", "1")) {
@@ -123,8 +120,7 @@ public class BrowseRecordsActivityTest extends HomeTestCase {
         records = start(BrowseRecordsActivity.class, new Intent());
         PullToRefreshListView videos = tab(1);
         waitFor(() -> rows(videos).getCount() == 20);
-        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) field(videos, "mOnRefreshListener2");
-        pull.onPullUpToRefresh(videos);
+        pullUp(videos);
         waitFor(() -> rows(videos).getCount() > 20);
         assertEquals(22, rows(videos).getCount());
 
@@ -139,9 +135,9 @@ public class BrowseRecordsActivityTest extends HomeTestCase {
 
         // exactly one full page: the empty page 2 keeps its rows
         store().rows("browse").removeIf(b -> b.get("courseId").getAsString().compareTo("203") < 0);
-        pull.onPullDownToRefresh(videos);
+        pullDown(videos);
         waitFor(() -> rows(videos).getCount() == 20);
-        pull.onPullUpToRefresh(videos);
+        pullUp(videos);
         settle();
         assertEquals(20, rows(videos).getCount());
     }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
@@ -18,20 +17,12 @@ import com.quadevan.sevenleafgrass.ServerTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Course catalog (job 32): numbered class hours of a course, 20 a page. */
 public class CourseMuLuActivityTest extends ServerTestCase {
 
-    /** What the list does when the user releases a pull at its end (it is done on touch only). */
-    private static void pullUp(PullToRefreshListView refresh) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2) f.get(refresh)).onPullUpToRefresh(refresh);
-    }
-
     @Test
-    public void catalogIsPagedByTwenty() throws Exception {
+    public void catalogIsPagedByTwenty() {
         for (int i = 1; i <= 22; i++) { // course 304 has 2 hours in the seed: 24 in all
             JsonObject h = new JsonObject();
             h.addProperty("courseId", "304");

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.firstpage.HomeTestCase;
@@ -93,14 +92,14 @@ public class SearchActivityTest extends HomeTestCase {
     }
 
     @Test
-    public void loadingMoreAddsTheNextPage() throws Exception {
+    public void loadingMoreAddsTheNextPage() {
         search = start(SearchActivity.class, new Intent());
         search.findViewById(R.id.activity_search_video).performClick();
         searchFor("视频课");
         waitFor(() -> tiles(search).getCount() == 10); // 20 of the 22 videos, two per row
         String first = title(tile(0, 0), R.id.item_live_broadcast_title);
         PullToRefreshListView refresh = search.findViewById(R.id.activity_search_refresh_list);
-        ((PullToRefreshBase.OnRefreshListener2) field(refresh, "mOnRefreshListener2")).onPullUpToRefresh(refresh);
+        pullUp(refresh);
         waitFor(() -> tiles(search).getCount() == 11);
         assertEquals(first, title(tile(0, 0), R.id.item_live_broadcast_title)); // page 1 stays
     }

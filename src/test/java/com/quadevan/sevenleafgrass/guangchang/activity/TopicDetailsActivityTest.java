@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
@@ -38,18 +37,6 @@ public class TopicDetailsActivityTest extends ServerTestCase {
     private void send(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-    }
-
-    /** A pull-up as the finger's release hands it on: the list's own listener, onPullUpToRefresh. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void pullUp(PullToRefreshBase list) {
-        try {
-            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            f.setAccessible(true);
-            ((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void addComments(String parentId, int n) {

@@ -120,7 +120,7 @@ public class TopicListsTest extends ServerTestCase {
         }
         SearchTopicBykeyActivity a = start(SearchTopicBykeyActivity.class, new Intent().putExtra("typeId", "3"));
         waitFor(() -> count(rows(a), 0) == 20);
-        TopicDetailsActivityTest.pullUp(a.findViewById(R.id.activity_refresh_list));
+        pullUp(a.findViewById(R.id.activity_refresh_list));
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing()); // page 2 answered, empty

@@ -1,7 +1,6 @@
 package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,10 +107,7 @@ public class ProfileTest extends CentreTestCase {
         click(a.findViewById(R.id.activity_regist_send_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(a, R.id.activity_regist_send_code).endsWith("秒"));
-        ChangePassWordActivity again = start(ChangePassWordActivity.class, new Intent());
-        idleFor(10);
-        assertTrue(text(again, R.id.activity_regist_send_code).endsWith("秒")); // the countdown goes on
-        assertFalse(again.findViewById(R.id.activity_regist_send_code).isClickable());
+        assertCountdownGoesOn(start(ChangePassWordActivity.class, new Intent()));
         click(a.findViewById(R.id.activity_regist_btn));
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 
