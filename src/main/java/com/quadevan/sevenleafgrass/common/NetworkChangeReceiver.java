@@ -27,7 +27,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     .getSystemService(context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_MOBILE);
             NetworkInfo wifiinfo = connectivityManager.getNetworkInfo(connectivityManager.TYPE_WIFI);
-            if (!networkInfo.isConnected() && !wifiinfo.isConnected()) {
+            if ((networkInfo == null || !networkInfo.isConnected()) && !wifiinfo.isConnected()) {
                 postNotification(context, "七色水滴", "当前网络不可用!");
                 Toast.makeText(context, "网络不可用!",
                         Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     Toast.makeText(context, "wifi连接中!",
                             Toast.LENGTH_SHORT).show();
                 }
-                if (networkInfo.isConnected()) {
+                if (networkInfo != null && networkInfo.isConnected()) {
                     postNotification(context, "七色水滴", "数据流量连接中!!");
                     Toast.makeText(context, "数据流量连接中!",
                             Toast.LENGTH_SHORT).show();
