@@ -70,11 +70,12 @@ public class LogoActivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             String message = msg.obj + "";
             switch (msg.what) {
-                // Reschedules itself every 1000 ms. Since count starts at 3, the third tick opens
-                // MainActivity.
+                // Reschedules itself every 1000 ms until count reaches 0. Since count starts at 3,
+                // the third tick opens MainActivity.
                 case 0:
-                    getCount();// 3秒倒计时
-                    handler.sendEmptyMessageDelayed(0, 1000);
+                    if (getCount() > 0) {// 3秒倒计时
+                        handler.sendEmptyMessageDelayed(0, 1000);
+                    }
                     animation = AnimationUtils.loadAnimation(
                             LogoActivity.this, R.anim.scale_time);// 倒计时动画
                     animation.reset();
@@ -102,6 +103,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
                             lancherActivity();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            lancherActivity();
                         }
 
                     }

@@ -1,6 +1,7 @@
 package com.quadevan.sevenleafgrass.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import qssd.server.QssdServer;
 
@@ -56,6 +59,13 @@ public class LogoActivityTest extends ServerTestCase {
         assertTrue(logo.isFinishing());
         idleFor(5000); // the countdown does not open it a second time
         assertNull(shadowOf(logo).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCountdownOpensTheAppAndStops() {
+        LogoActivity logo = startLogo();
+        assertEquals(MainActivity.class.getName(), next(logo).getComponent().getClassName());
+        assertFalse(((Handler) ReflectionHelpers.getField(logo, "handler")).hasMessages(0));
     }
 
     @Test
