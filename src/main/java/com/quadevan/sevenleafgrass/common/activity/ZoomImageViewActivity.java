@@ -2,6 +2,7 @@ package com.quadevan.sevenleafgrass.common.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -69,6 +70,7 @@ public class ZoomImageViewActivity extends FragmentActivity {
 		addListener();
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			mPager.setCurrentItem(pagerPosition);
 		}
 
 	}
@@ -216,11 +218,20 @@ public class ZoomImageViewActivity extends FragmentActivity {
 			@Override
 			public void onResourceReady(final byte[] bitmap, GlideAnimation<? super byte[]> glideAnimation) {
 				try {
-					// Failures are only printed; no Toast is shown for them.
+					// Failures are printed, the dialog is dismissed and a Toast is shown.
 					savaFileToSD(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					wating.stopProgressDialog();
+					Toast.makeText(ZoomImageViewActivity.this,"图片保存失败",Toast.LENGTH_SHORT).show();
 				}
+			}
+
+			@Override
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				super.onLoadFailed(e, errorDrawable);
+				wating.stopProgressDialog();
+				Toast.makeText(ZoomImageViewActivity.this,"图片下载失败",Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
