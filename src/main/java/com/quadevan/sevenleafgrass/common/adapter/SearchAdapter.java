@@ -124,8 +124,10 @@ public class SearchAdapter extends BaseAdapter {
 			final String state = entity.getState();
 			if ("2".equals(state)) {
 				vh.tvStatus.setText("直播中");
+				vh.tvStatus.setVisibility(View.VISIBLE);
 			} else if ("0".equals(state)) {
 				vh.tvStatus.setText("未开始");
+				vh.tvStatus.setVisibility(View.VISIBLE);
 			}
             if (!TextUtils.isEmpty(entity.getName())) {
                 vh.tvTitle.setText(entity.getName());
@@ -209,8 +211,10 @@ public class SearchAdapter extends BaseAdapter {
 				final String state1 = entity1.getState();
                 if ("2".equals(state1)) {
                     vh.tvStatus1.setText("直播中");
+                    vh.tvStatus1.setVisibility(View.VISIBLE);
                 } else if ("0".equals(state1)) {
                     vh.tvStatus1.setText("未开始");
+                    vh.tvStatus1.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(entity1.getName())) {
                     vh.tvTitle1.setText(entity1.getName());

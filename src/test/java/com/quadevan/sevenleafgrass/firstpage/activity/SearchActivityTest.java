@@ -59,6 +59,7 @@ public class SearchActivityTest extends HomeTestCase {
         assertEquals(View.GONE, search.findViewById(R.id.type_layout).getVisibility());
         assertEquals("钢琴入门直播课", title(tile(0, 0), R.id.item_live_broadcast_title));
         assertEquals("直播中", title(tile(0, 0), R.id.item_live_broadcast_status));
+        assertEquals(View.VISIBLE, tile(0, 0).findViewById(R.id.item_live_broadcast_status).getVisibility());
         tile(0, 0).performClick();
         Intent play = next(search);
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
