@@ -581,6 +581,7 @@ public class FirstPageFragment extends BaseFrament {
                                 id_stick.setVisibility(View.VISIBLE);
                             } else {
                                 data.clear();
+                                frags.clear();
                                 data.add("视频");
                                 frags.add(new HomeVideoFragment());
                                 vpadapter.notifyDataSetChanged();
