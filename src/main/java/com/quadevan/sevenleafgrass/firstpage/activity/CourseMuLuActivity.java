@@ -164,9 +164,15 @@ public class CourseMuLuActivity extends BaseActivity {
                     }
                     break;
                 case 2://服务器异常
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3://无网络连接
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }

@@ -43,7 +43,12 @@ public class CourseMuLuActivityTest extends ServerTestCase {
         assertEquals("2030-08-15 09:00\t至\t2030-08-15 11:00",
                 ((TextView) first.findViewById(R.id.item_mulu_time)).getText().toString());
 
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
         pullUp(refresh);
+        waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("qssd.server", server);
+        pullUp(refresh); // the page that failed is asked for again
         waitFor(() -> rows.getCount() == 24);
         assertEquals("练习22", ((TextView) rows.getView(23, null, list).findViewById(R.id.item_mulu_title)).getText().toString());
 
