@@ -608,7 +608,7 @@ public class LineCourseDetailsActivity extends BaseActivity implements Observabl
                 } else {
                     if ("0".equals(free)) {
                         ImmediatelySignUp(lineCourseId);//立即报名（免费线下课程）
-                    } else {
+                    } else if (entity != null) {
                         Intent intent = new Intent(this, BuyTeacherVideoActivity.class);//购买
                         intent.putExtra("courseId", entity.getId());
                         intent.putExtra("fromPage", "线下课程");
