@@ -784,7 +784,7 @@ public class LiveBroadCastDetailsActivity extends BaseActivity implements Observ
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    ToastUtils.showToast("连接聊天室token错误", 100);
                 }
                 @Override
                 public void onSuccess(String userid) {
@@ -801,7 +801,7 @@ public class LiveBroadCastDetailsActivity extends BaseActivity implements Observ
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    ToastUtils.showToast("连接聊天室失败",100);
+                    ToastUtils.showToast("连接聊天室token错误", 100);
                 }
             });
         }
