@@ -284,9 +284,15 @@ public class SearchActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }
