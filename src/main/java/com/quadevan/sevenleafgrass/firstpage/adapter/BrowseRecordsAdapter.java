@@ -35,6 +35,7 @@ import org.json.JSONObject;
 public class BrowseRecordsAdapter extends CommonAdapter<MyFollowLiveBean.MyFollowLiveEntity> {
 
     private TextView tvBtn;//立即按钮
+    private TextView followBtn;//被点击的按钮
     private String page = "";//页面值
 
     private Context context;
@@ -145,10 +146,10 @@ public class BrowseRecordsAdapter extends CommonAdapter<MyFollowLiveBean.MyFollo
             @Override
             public void onClick(View view) {
                 // 以被点击行的按钮为准，请求结果也回写到该按钮
-                tvBtn = (TextView) view;
+                followBtn = (TextView) view;
                 String courseId = entity.getId();
-                if ("直播".equals(page)) {
-                    if ("取消关注".equals("" + tvBtn.getText())) {
+                if ("直播".equals(page) || "关注直播".equals(page)) {
+                    if ("取消关注".equals("" + followBtn.getText())) {
                         cancelFollow(courseId);
                     } else {
                         followCourse(courseId);
@@ -276,7 +277,7 @@ public class BrowseRecordsAdapter extends CommonAdapter<MyFollowLiveBean.MyFollo
                             String state = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(state)) {
-                                tvBtn.setText("取消关注");
+                                followBtn.setText("取消关注");
                                 ToastUtils.showToast(msg1, 100);
                             } else {
                                 ToastUtils.showToast(msg1, 100);
@@ -302,7 +303,7 @@ public class BrowseRecordsAdapter extends CommonAdapter<MyFollowLiveBean.MyFollo
                             String state = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(state)) {
-                                tvBtn.setText("关注直播");
+                                followBtn.setText("关注直播");
                                 ToastUtils.showToast(msg1, 100);
                             } else
                                 ToastUtils.showToast(msg1, 100);
