@@ -53,6 +53,7 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
      * bound most recently.
      */
     private TextView tvBtn;
+    private TextView followBtn;//最近一次点击关注的按钮
     private MZBannerView viewPager;
     private Context context;
 
@@ -84,10 +85,12 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
         LogUtil.e("直播状态", "直播状态=" + entity.getCourse().getState());
         if ("直播".equals(page)) {
             LogUtil.e("直播状态", "直播状态=" + entity.getCourse().getState());
-            // State "2" offers entering the live stream and "0" offers follow or unfollow; other
-            // states leave the button text as it is.
+            // State "2" offers entering the live stream, "0" offers follow or unfollow and "1"
+            // shows that the live has ended.
             if ("2".equals(entity.getCourse().getState())) {
                 tvBtn.setText("进入直播");
+            } else if ("1".equals(entity.getCourse().getState())) {
+                tvBtn.setText("直播结束");
             } else if ("0".equals(entity.getCourse().getState())) {
                 String userAttUserIs=entity.getCourse().getUserAttUserIs();
                 if ("true".equals(userAttUserIs)) {
@@ -144,7 +147,7 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvSpendTime.setCompoundDrawables(drawable, null, null, null);
             if (!TextUtils.isEmpty(entity.getCourse().getVideoTime())) {
-                int minutes = Integer.parseInt(entity.getCourse().getTime());
+                int minutes = Integer.parseInt(entity.getCourse().getVideoTime());
 
                 int hour = minutes / 60;//小时
                 int minute = (minutes) % 60;//分钟
@@ -217,9 +220,10 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
                 String courseId = entity.getCourse().getId();//课程iD
                 if ("直播".equals(page)) {
                     // 以被点击按钮自身的文字判断关注状态
+                    followBtn = (TextView) arg0;
                     if ("取消关注".equals("" + ((TextView) arg0).getText())) {
                         cancelFollow(courseId);//取消关注
-                    } else {
+                    } else if ("关注直播".equals("" + ((TextView) arg0).getText())) {
                         followCourse(courseId);//关注直播
                     }
                 } else if ("视频".equals(page)) {
@@ -408,6 +412,9 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
                             if ("200".equals(state)) {
                                 //获取当前关注状态，取消关注相反
                                 followState = "取消关注";
+                                if (followBtn != null) {
+                                    followBtn.setText(followState);
+                                }
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
                                 ToastUtils.showToast(toastMsg, 100);
@@ -428,6 +435,9 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
                             if ("200".equals(state)) {
                                 //获取当前关注状态，取消关注相反
                                 followState = "关注直播";
+                                if (followBtn != null) {
+                                    followBtn.setText(followState);
+                                }
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
                                 ToastUtils.showToast(toastMsg, 100);
