@@ -104,14 +104,20 @@ public class TopicAdapter extends CommonAdapter<TopicHallListBean.TopicHallListE
         StringBuilder sb = new StringBuilder();
         if(!TextUtils.isEmpty(entity.getForumType().getName())){
             tvType.setText("#" + entity.getForumType().getName() + "#");
+        } else {
+            tvType.setText("");
         }
         tvType.setTextColor(Color.parseColor(entity.getForumType().getColor()));
         if (!TextUtils.isEmpty(entity.getTitle())) {
             tvTitle.setText(entity.getTitle());
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(entity.getContent())) {
             tvIntroduce.setText(entity.getContent());
+        } else {
+            tvIntroduce.setText("");
         }
 
         final String imgs = entity.getImg();
@@ -243,7 +249,9 @@ public class TopicAdapter extends CommonAdapter<TopicHallListBean.TopicHallListE
                             state = obj.getString("flag");
                             toastMsg = obj.getString("msg");
                             if ("200".equals(state)) {
-
+                                if (onListener != null) {
+                                    onListener.getTopicHallListData();
+                                }
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
                                 ToastUtils.showToast(toastMsg, 100);
