@@ -448,6 +448,7 @@ public class DynamicFragment extends BaseFrament {
 						String toastMsg = obj.getString("msg");
 						if ("200".equals(state)) {
 							list.clear();
+							adapter.notifyDataSetChanged();
 							getTeachersDynamic();
 							ToastUtils.showToast(toastMsg, 100);
 						}else {
@@ -468,6 +469,7 @@ public class DynamicFragment extends BaseFrament {
 						String toastMsg = obj.getString("msg");
 						if ("200".equals(state)) {
 							list.clear();
+							adapter.notifyDataSetChanged();
 							getTeachersDynamic();
 							ToastUtils.showToast(toastMsg, 100);
 						}else {
@@ -489,6 +491,7 @@ public class DynamicFragment extends BaseFrament {
 						String toastMsg = obj.getString("msg");
 						if ("200".equals(state)) {
 							list.clear();
+							adapter.notifyDataSetChanged();
 							getTeachersDynamic();
 							ToastUtils.showToast(toastMsg, 100);
 						}else {
