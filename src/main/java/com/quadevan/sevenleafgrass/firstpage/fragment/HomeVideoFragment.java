@@ -248,9 +248,15 @@ public class HomeVideoFragment extends BaseFrament{
 					}
 					break;
 				case 2:
+					if(msg.arg1 == 1 && pageIndex > 1){
+						pageIndex--;
+					}
 					ToastUtils.showToast("服务器异常", 100);
 					break;
 				case 3:
+					if(msg.arg1 == 1 && pageIndex > 1){
+						pageIndex--;
+					}
 					ToastUtils.showToast("世界最远的距离就是没有网", 100);
 					break;
 
@@ -772,6 +778,7 @@ public class HomeVideoFragment extends BaseFrament{
 			public void onError(Exception e) {
 				Message msg = handler.obtainMessage();
 				msg.what = 2;
+				msg.arg1 = 1;
 				handler.sendMessage(msg);
 			}
 
@@ -779,6 +786,7 @@ public class HomeVideoFragment extends BaseFrament{
 			public void notNet() {
 				Message msg = handler.obtainMessage();
 				msg.what = 3;
+				msg.arg1 = 1;
 				handler.sendMessage(msg);
 			}
 		});
