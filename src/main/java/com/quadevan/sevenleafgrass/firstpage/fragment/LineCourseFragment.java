@@ -377,6 +377,7 @@ public class LineCourseFragment extends BaseFrament {
                             String toastMsg = obj.getString("msg");
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
                                 getTeacherLineCourseList();
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
