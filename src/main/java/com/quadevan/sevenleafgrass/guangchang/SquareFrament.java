@@ -129,11 +129,17 @@ public class SquareFrament extends BaseFrament {
             // FragmentManager is reused instead of being added a second time. "tab0" and "tab1"
             // must match the tags used in setChioceItem.
             communityFragment = (SquareCommunityFragment) fManager.findFragmentByTag("tab0");
+            if (communityFragment != null) {
+                transaction.hide(communityFragment);
+            }
         }
         if (dynamicFragment != null) {
             transaction.hide(dynamicFragment);
         } else {
             dynamicFragment = (SquareDynamicFragment) fManager.findFragmentByTag("tab1");
+            if (dynamicFragment != null) {
+                transaction.hide(dynamicFragment);
+            }
 
         }
     }
