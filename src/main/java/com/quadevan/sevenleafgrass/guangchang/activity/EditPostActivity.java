@@ -243,6 +243,10 @@ public class EditPostActivity extends BaseActivity {
                 paths.remove(position);
                 CustomConstants.mDataList.remove(position);
                 notifyDataChanged();
+                imgId = "";
+                if (!paths.isEmpty()) {
+                    upLoadImage();
+                }
             }
         });
     }
@@ -288,6 +292,11 @@ public class EditPostActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
+                            imgId = "";
+                            file.clear();
+                            CustomConstants.mDataList.clear();
+                            notifyDataChanged();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
