@@ -203,9 +203,11 @@ public class HotPostActivity extends BaseActivity {
                     }
                     break;
                 case 2: // 服务器异常
+                    if (!isRefresh && pageIndex > 1) pageIndex--;
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3: // 无网
+                    if (!isRefresh && pageIndex > 1) pageIndex--;
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
                 default:
