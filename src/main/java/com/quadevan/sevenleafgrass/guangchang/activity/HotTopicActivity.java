@@ -73,7 +73,7 @@ public class HotTopicActivity extends BaseActivity {
             titleBar.setTitle(bundle.getString("title"));
         }
         setImmerseLayout(titleBar.layout_title);
-        entity = (TopicTypeListEntity) getIntent().getExtras().getSerializable("topicTypeData");
+        entity = bundle != null ? (TopicTypeListEntity) bundle.getSerializable("topicTypeData") : null;
         if (entity != null) {
             setTopData(entity);
         }
@@ -118,8 +118,12 @@ public class HotTopicActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                int index = i - listView.getRefreshableView().getHeaderViewsCount();
+                if (index < 0 || index >= list.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
-                bundle.putString("topicId", list.get(i - 2).getId());
+                bundle.putString("topicId", list.get(index).getId());
                 mystartActivity(TopicDetailsActivity.class, bundle);
             }
         });
@@ -166,7 +170,7 @@ public class HotTopicActivity extends BaseActivity {
     private void getTopicHallList() {
         startLoading();
         String[] keypass = {"pageNumber", "pageSize", "forumType.id"};
-        String[] valuepass = {pageIndex + "", pageSize + "", entity.getId()};
+        String[] valuepass = {pageIndex + "", pageSize + "", entity != null ? entity.getId() : ""};
         HttpConnectUtil.sendPost("http://203.0.113.10:8399/qssd/api/auth/forum/queryByPage", keypass, valuepass, new HttpConnectUtil.HttpCallbackListener() {
             @Override
             public void onSuccess(String result) {

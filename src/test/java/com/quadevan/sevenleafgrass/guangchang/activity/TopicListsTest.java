@@ -1,6 +1,7 @@
 package com.quadevan.sevenleafgrass.guangchang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class TopicListsTest extends ServerTestCase {
         ListView l = ((PullToRefreshListView) posts.findViewById(R.id.activity_hot_topic_list)).getRefreshableView();
         waitFor(() -> count(l, 1) == 2); // posts 1 and 2 of 学琴心得
         assertEquals("#学琴心得#", ((TextView) posts.findViewById(R.id.activity_hot_topic_type)).getText().toString());
+        l.performItemClick(null, 1, 1); // the topic header opens nothing
+        assertNull(shadowOf(posts).getNextStartedActivity());
         l.performItemClick(null, 2, 2);
         assertEquals("2", next(posts).getStringExtra("topicId")); // newest first
     }
