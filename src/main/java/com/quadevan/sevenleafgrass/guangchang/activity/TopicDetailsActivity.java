@@ -310,7 +310,14 @@ public class TopicDetailsActivity extends BaseActivity {
         }
         // Color.parseColor throws IllegalArgumentException for a missing or unrecognised colour
         // string.
-        tvType.setTextColor(Color.parseColor(data.getForumType().getColor()));
+        String typeColor = data.getForumType().getColor();
+        if (!TextUtils.isEmpty(typeColor)) {
+            try {
+                tvType.setTextColor(Color.parseColor(typeColor));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         if (!TextUtils.isEmpty(data.getTitle())) {
             tvTitle.setText(data.getTitle());
         }
@@ -367,6 +374,9 @@ public class TopicDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.activity_topic_details_comment_layout:
                 //查看所有的评论
+                if (data == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // data is only set after the details have loaded.
                 bundle.putString("forumId",data.getId());
