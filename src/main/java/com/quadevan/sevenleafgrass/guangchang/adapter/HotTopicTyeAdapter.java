@@ -1,6 +1,7 @@
 package com.quadevan.sevenleafgrass.guangchang.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,6 +60,7 @@ public class HotTopicTyeAdapter extends BaseAdapter {
             vh.img = (ImageView) conterView.findViewById(R.id.item_topic_tye_img);
             vh.tvType = (TextView) conterView.findViewById(R.id.item_topic_tye_type);
             vh.tvJoinNum = (TextView) conterView.findViewById(R.id.item_topic_tye_join_num);
+            vh.defaultTypeColors = vh.tvType.getTextColors();
             conterView.setTag(vh);
         }
         vh = (ViewHolder) conterView.getTag();
@@ -69,7 +71,11 @@ public class HotTopicTyeAdapter extends BaseAdapter {
         vh.tvType.setText("#" + entity.getName() + "#");
         // Color.parseColor accepts forms such as "#RRGGBB", "#AARRGGBB" or a known color name, and
         // throws IllegalArgumentException for an unknown string.
-        vh.tvType.setTextColor(Color.parseColor(entity.getColor()));
+        if (TextUtils.isEmpty(entity.getColor())) {
+            vh.tvType.setTextColor(vh.defaultTypeColors);
+        } else {
+            vh.tvType.setTextColor(Color.parseColor(entity.getColor()));
+        }
         // A blank join count shows "0人参与". Otherwise the raw value is suffixed, e.g. "12" gives
         // "12人参与".
         if (TextUtils.isEmpty(entity.getJoinNum())){
@@ -101,6 +107,7 @@ public class HotTopicTyeAdapter extends BaseAdapter {
         ImageView img;
         TextView tvType;
         TextView tvJoinNum;
+        ColorStateList defaultTypeColors;
 
     }
 }
