@@ -127,6 +127,9 @@ public class CourseDynamicFragment extends BaseFrament {
 
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 getFirstPageVideo();
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
@@ -148,6 +151,9 @@ public class CourseDynamicFragment extends BaseFrament {
 
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 getFirstPageVideo();
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
@@ -168,6 +174,9 @@ public class CourseDynamicFragment extends BaseFrament {
 
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 getFirstPageVideo();
                                 ToastUtils.showToast(toastMsg, 100);
                             } else {
