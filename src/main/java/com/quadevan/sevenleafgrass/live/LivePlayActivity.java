@@ -167,6 +167,7 @@ public class LivePlayActivity extends BaseActivity {
 
     private boolean isRtc;//是否正在连麦
     private boolean isRtcReady;
+    private boolean isDestroy;//界面是否已销毁
 
     @Override
     public int findViewByLayout() {
@@ -785,6 +786,7 @@ public class LivePlayActivity extends BaseActivity {
         player.release();
         exitChatrRoom(id);
         RongIM.setOnReceiveMessageListener(null);
+        isDestroy = true;
         handler.removeMessages(GET_LINE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("time", liveTime);
@@ -847,7 +849,9 @@ public class LivePlayActivity extends BaseActivity {
                         if ("200".equals(data.getFlag() + "")) {
                             adapter.refreshData(data.getData());
                             tvLiveLinenum.setText((data.getData() == null ? 0 : data.getData().size()) + "人在线");
-                            handler.sendMessageDelayed(handler.obtainMessage(GET_LINE), 30 * 1000);
+                            if (!isDestroy) {
+                                handler.sendMessageDelayed(handler.obtainMessage(GET_LINE), 30 * 1000);
+                            }
                         } else {
                             ToastUtils.showToast(data.getMsg(), 100);
                         }
@@ -933,6 +937,9 @@ public class LivePlayActivity extends BaseActivity {
                     }
                     break;
                 case 1:
+                    if (!(msg.obj instanceof TextMessage)) {
+                        break;
+                    }
                     TextMessage content = (TextMessage) msg.obj;
                     if ("user".equals(content.getContent())) {
                         String extra = content.getExtra();
