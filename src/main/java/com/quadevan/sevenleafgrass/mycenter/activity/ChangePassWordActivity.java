@@ -60,7 +60,7 @@ public class ChangePassWordActivity extends BaseActivity
 		super.initData();
 		titleBar.setTitle("修改登录密码");
 
-		String phone=(String) SharedPreferencesUtils.getParam("userAccount","");
+		phone=(String) SharedPreferencesUtils.getParam("userAccount","");
 		edPhone.setText(phone);
 		edPhone.setEnabled(false);
 		setImmerseLayout(titleBar.layout_title);

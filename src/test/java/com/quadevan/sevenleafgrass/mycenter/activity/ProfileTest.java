@@ -102,7 +102,7 @@ public class ProfileTest extends CentreTestCase {
         ((EditText) a.findViewById(R.id.activity_regist_ed_code)).setText("000000");
         ((EditText) a.findViewById(R.id.activity_regist_set_psw)).setText("654321");
         click(a.findViewById(R.id.activity_regist_btn));
-        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
 
         click(a.findViewById(R.id.activity_regist_send_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
