@@ -87,17 +87,19 @@ public class MyCourseActivity extends BaseFragmentActivity {
     }
 
     private void hideFragments(FragmentTransaction fTransaction) {
-        if (null != courseFragment) {
-            fTransaction.hide(courseFragment);
-        } else {
+        if (null == courseFragment) {
             courseFragment = (BuyCourseFragment) fManager
                     .findFragmentByTag("tab0");
         }
-        if (null != liveFragment) {
-            fTransaction.hide(liveFragment);
-        } else {
+        if (null != courseFragment) {
+            fTransaction.hide(courseFragment);
+        }
+        if (null == liveFragment) {
             liveFragment = (MyFollowLiveFragment) fManager
                     .findFragmentByTag("tab1");
+        }
+        if (null != liveFragment) {
+            fTransaction.hide(liveFragment);
         }
     }
 }
