@@ -85,7 +85,7 @@ public class MyFollowActivity extends BaseActivity {
                                     if ("我的关注".equals(fromPage))
                                         titleBar.setTitle(fromPage + "（" + list.size() + "）");
                                     adapter.refresh(list);
-                                } else if (bean.getData() == null || bean.getData().size() <= 0) {
+                                } else if (list.size() <= 0) {
                                     if ("我的关注".equals(fromPage))
                                         titleBar.setTitle(fromPage + "（" + bean.getData().size() + "）");
                                     list.clear();
