@@ -165,15 +165,14 @@ public class MyCollectionAdapter extends BaseAdapter {
 
 	public void deleteItem(){
 		String ids = "";
-		// Chosen entries are removed from the list before the server call, so the list the caller
-		// passed in loses them even if the request fails. Ids are joined with a trailing comma;
+		// Chosen entries stay in the list until the server confirms the deletion, so the list the
+		// caller passed in keeps them if the request fails. Ids are joined with a trailing comma;
 		// for example, ids 3 and 7 give "3,7,". With nothing chosen, an empty string is still
 		// sent.
 		Iterator<MyCollectionBean.MyCollectionEntity> iter = list.iterator();
 		while(iter.hasNext()){
 			MyCollectionBean.MyCollectionEntity entity= iter.next();
 			if(entity.isChoose()){
-				iter.remove();
 				ids = ids+entity.getId()+",";
 			}
 		}
@@ -248,12 +247,18 @@ public class MyCollectionAdapter extends BaseAdapter {
 							JSONObject job=new JSONObject(result);
 							String flag=job.getString("flag");
 							if("200".equals(flag)){
+								Iterator<MyCollectionBean.MyCollectionEntity> iter = list.iterator();
+								while(iter.hasNext()){
+									if(iter.next().isChoose()){
+										iter.remove();
+									}
+								}
 								ToastUtils.showToast(job.getString("msg"), 100);
 							}else{
 								ToastUtils.showToast(job.getString("msg"), 100);
 							}
-							// The list already lost the removed entries in deleteItem, so the
-							// redraw happens whatever flag comes back.
+							// The chosen entries are removed only on a 200 flag; the redraw
+							// happens whatever flag comes back.
 							notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -43,7 +43,7 @@ public class MyCollectionActivityTest extends CentreTestCase {
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> store().count("collects", "userId", "1") == 2);
         assertEquals(0, store().count("collects", "userId", "1", "courseId", "205"));
-        assertEquals(2, rows(list));
+        waitFor(() -> rows(list) == 2);
     }
 
     @Test
