@@ -132,7 +132,7 @@ public class BuyCourseUnlineclassFragment extends BaseFrament {
                                     pull_list.getRefreshableView().setSelection(position);
                                     lineAdapter.refreshData(list);
                                 }
-                            } else {
+                            } else if (isRefresh) {
                                 list.clear();
                                 lineAdapter.refreshData(bean.getData());
                                 pull_list.setEmptyView(no_data);
@@ -141,6 +141,8 @@ public class BuyCourseUnlineclassFragment extends BaseFrament {
                                 drawable.setBounds(0, 0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                                 no_data.setCompoundDrawables(null, drawable, null, null);
                                 no_data.setText("暂无课程");
+                            } else {
+                                isNonum = true;
                             }
                         } else {
                             ToastUtils.showToast(bean.getMsg(), 100);
