@@ -133,6 +133,8 @@ public class BuyCourseVideoFragment extends BaseFrament {
                                     pull_list.getRefreshableView().setSelection(position);
                                     videoAdapter.refreshData(list);
                                 }
+                            } else if (!isRefresh) {
+                                isNonum = true;
                             } else {
                                 list.clear();
                                 videoAdapter.refreshData(bean.getData());
