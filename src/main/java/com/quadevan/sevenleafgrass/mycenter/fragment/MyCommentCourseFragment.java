@@ -381,6 +381,11 @@ public class MyCommentCourseFragment extends BaseFrament {
                         if ("200".equals(bean.getFlag())) {
                             //无数据时清空并显示空视图
                             if (bean.getData() == null || bean.getData().size() <= 0) {
+                                if (pageIndex > 1) {
+                                    // 加载更多无数据时保留已加载的列表
+                                    isNonum = true;
+                                    return;
+                                }
                                 list.clear();
                                 adapter.refreshData(bean.getData());
                                 refreshList.setEmptyView(no_data);
@@ -391,8 +396,8 @@ public class MyCommentCourseFragment extends BaseFrament {
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 no_data.setCompoundDrawables(null, drawable, null, null);
                                 no_data.setText("暂无评论");
-                                // This branch runs for any empty page, later ones included. It
-                                // returns before isRefresh and isNonum are touched.
+                                // This branch runs for an empty first page. It returns before
+                                // isRefresh and isNonum are touched.
                                 return;
                             }
                             if (isRefresh) {
