@@ -928,6 +928,9 @@ public class LiveActivity extends BaseActivity implements StreamingSessionListen
             String response = msg.obj+"";
             switch (msg.what) {
                 case 1:         //接收消息
+                    if (!(msg.obj instanceof TextMessage)) {
+                        break;
+                    }
                     TextMessage content = (TextMessage) msg.obj;
                     if ("master".equals(content.getContent())){
                         ToastUtils.showToast("当前有人申请与您连麦！",1500);
@@ -971,7 +974,9 @@ public class LiveActivity extends BaseActivity implements StreamingSessionListen
                         if ("200".equals(""+data.getFlag())){
                             adapter.refreshData(data.getData());
                             tvLiveLinenum.setText((data.getData()== null ?0:data.getData().size())+"人在线");
-                            handler.sendMessageDelayed(handler.obtainMessage(GET_LINE),30*1000);
+                            if (isStart) {
+                                handler.sendMessageDelayed(handler.obtainMessage(GET_LINE),30*1000);
+                            }
                         }else {
                             ToastUtils.showToast(data.getMsg(),100);
                         }
