@@ -192,9 +192,12 @@ public class TeacherVideoActivity extends BaseActivity{
                                     datas.addAll(info.getData());
                                 }
                                 adapter.refreshData(datas);
+                            } else if (pageIndex > 1) {
+                                isNonum = true;
+                                pageIndex--;
                             } else {
                                 datas.clear();
-                                adapter.refreshData(info.getData());
+                                adapter.refreshData(datas);
                                 refreshList.setEmptyView(no_data);
                                 no_data.setVisibility(View.VISIBLE);
                                 Drawable topDrawable = getResources().getDrawable(R.drawable.no_video);
@@ -219,9 +222,10 @@ public class TeacherVideoActivity extends BaseActivity{
                             String flag = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(flag)) {
-                                // The list is emptied and page pageIndex is requested again so the
-                                // changed row is redrawn from the server's state.
-                                datas.clear();
+                                // The list is reloaded from page 1 and replaced when it arrives, so
+                                // the changed row is redrawn from the server's state.
+                                pageIndex = 1;
+                                isRefresh = true;
                                 getVideoBytype();
                                 ToastUtils.showToast(msg1, 100);
                             } else {
@@ -241,7 +245,8 @@ public class TeacherVideoActivity extends BaseActivity{
                             String flag = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(flag)) {
-                                datas.clear();
+                                pageIndex = 1;
+                                isRefresh = true;
                                 getVideoBytype();
                                 ToastUtils.showToast(msg1, 100);
                             } else {
@@ -263,7 +268,8 @@ public class TeacherVideoActivity extends BaseActivity{
                             String flag = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(flag)) {
-                                datas.clear();
+                                pageIndex = 1;
+                                isRefresh = true;
                                 getVideoBytype();
                                 ToastUtils.showToast(msg1, 100);
                             } else {
@@ -285,7 +291,8 @@ public class TeacherVideoActivity extends BaseActivity{
                             String flag = obj.getString("flag");
                             String msg1 = obj.getString("msg");
                             if ("200".equals(flag)) {
-                                datas.clear();
+                                pageIndex = 1;
+                                isRefresh = true;
                                 getVideoBytype();
                                 ToastUtils.showToast(msg1, 100);
                             } else {
