@@ -109,7 +109,13 @@ public class TiXianActivity extends BaseActivity {
                 if (TextUtils.isEmpty(money)) {
                     ToastUtils.showToast("请输入提现金额", 100);
                 } else {
-                    if (Float.parseFloat(money) > 0) {
+                    float amount = 0;
+                    try {
+                        amount = Float.parseFloat(money);
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if (amount > 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("getWay", getWay);
                         bundle.putString("money", money);

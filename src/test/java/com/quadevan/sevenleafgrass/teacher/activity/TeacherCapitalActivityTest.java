@@ -62,6 +62,9 @@ public class TeacherCapitalActivityTest extends ServerTestCase {
         money.setText("0");
         click(tixian, R.id.next_btn);
         assertEquals("提现金额不能为零,请重新填写", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        click(tixian, R.id.next_btn);
+        assertEquals("提现金额不能为零,请重新填写", ShadowToast.getTextOfLatestToast());
         click(tixian, R.id.activity_tixian_all);
         assertEquals("1280.50", money.getText().toString());
         money.setText("80.5");
