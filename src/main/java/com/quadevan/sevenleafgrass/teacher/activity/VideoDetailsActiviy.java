@@ -481,7 +481,7 @@ public class VideoDetailsActiviy extends BaseActivity implements ObservableScrol
                     ToastUtils.showToast("请登录之后再进行购买", 100);
                     SharedPreferencesUtils.ClearData();
                     mystartActivity(LoginActivity.class);
-                } else {
+                } else if (entity != null) {
                     Intent intent = new Intent(this, BuyTeacherVideoActivity.class);
                     intent.putExtra("courseId", entity.getId());
                     intent.putExtra("fromPage", "视频");
