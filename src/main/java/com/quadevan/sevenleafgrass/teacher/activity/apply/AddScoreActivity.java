@@ -41,6 +41,7 @@ import com.yu.view.MyGridView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -240,6 +241,12 @@ public class AddScoreActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             paths.remove(position);
+                            // img holds the uploaded paths in the same order, so the same entry goes.
+                            List<String> imgs = new ArrayList<>(Arrays.asList(scoreData.getImg().split(",")));
+                            if (position < imgs.size()) {
+                                imgs.remove(position);
+                            }
+                            scoreData.setImg(TextUtils.join(",", imgs));
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -328,7 +335,7 @@ public class AddScoreActivity extends BaseActivity {
             // Called for every message, matching the startLoading before the upload.
             stopLoading();
             // A null result becomes "null", which is not empty. It then fails to parse, and the
-            // catch ignores it.
+            // catch clears the row's images and shows a message.
             String res = "" + msg.obj;
             switch (msg.what) {
                 case 1:
@@ -350,7 +357,10 @@ public class AddScoreActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
-
+                            scoreData.setImg("");
+                            scoreData.getPathsList().clear();
+                            adapter.notifyDataSetChanged();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;

@@ -3,6 +3,7 @@ package com.quadevan.sevenleafgrass.teacher.activity.apply;
 import static com.quadevan.sevenleafgrass.teacher.activity.apply.ApplyTeacherActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,5 +46,19 @@ public class AddScoreActivityTest extends ServerTestCase {
         click(score, R.id.btn_title_right2);
         assertEquals("请完善相关信息", ShadowToast.getTextOfLatestToast());
         assertFalse(score.isFinishing());
+    }
+
+    @Test
+    public void aDeletedPictureIsNotSaved() {
+        String saved = "[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":"
+                + "\"uploadFile/seed/a.png,uploadFile/seed/b.png\"}]";
+        AddScoreActivity score = start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
+        ListView rows = score.findViewById(R.id.lv_score_list);
+        ((GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.mgv_load)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+        click(score, R.id.btn_title_right2);
+        assertEquals("[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":\"uploadFile/seed/b.png\"}]",
+                shadowOf(score).getResultIntent().getStringExtra("data"));
     }
 }
