@@ -132,6 +132,11 @@ public class ApplyTeacherFourActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
+                            if (tag == 0)
+                                iv_upload_left.setImageResource(R.drawable.img_upload);
+                            else
+                                iv_upload_right.setImageResource(R.drawable.img_upload);
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
