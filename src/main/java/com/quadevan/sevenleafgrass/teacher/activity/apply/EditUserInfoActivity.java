@@ -209,6 +209,14 @@ public class EditUserInfoActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"),100);
                             }
                         } catch (JSONException e) {
+                            if (tag == 0) {
+                                identityCardOn = "";
+                                iv_upload_left.setImageResource(R.drawable.img_upload);
+                            } else {
+                                identityCardDown = "";
+                                iv_upload_right.setImageResource(R.drawable.img_upload);
+                            }
+                            ToastUtils.showToast("服务器异常",100);
                         }
 
                     }
