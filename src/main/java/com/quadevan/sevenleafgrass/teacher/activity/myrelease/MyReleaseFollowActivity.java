@@ -40,6 +40,7 @@ public class MyReleaseFollowActivity extends BaseActivity {
     private boolean isNonum = false;//当前所返回数据是否小于每页条数
     private int position = 0;
     private boolean isRefresh;
+    private int lastPageIndex = 1;//请求前的页数，请求失败时恢复
     private String id = "";
 
 
@@ -85,6 +86,7 @@ public class MyReleaseFollowActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 isRefresh = true;
+                lastPageIndex = pageIndex;
                 pageIndex = 1;
                 getMyFollowList();
             }
@@ -92,6 +94,7 @@ public class MyReleaseFollowActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
+                    lastPageIndex = pageIndex;
                     pageIndex = pageIndex + 1;
                     getMyFollowList();
                     position = list.size();
@@ -144,14 +147,24 @@ public class MyReleaseFollowActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    restorePage();
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    restorePage();
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }
         }
     };
+
+    /**
+     * 请求失败时恢复页数和刷新标记
+     */
+    private void restorePage() {
+        pageIndex = lastPageIndex;
+        isRefresh = false;
+    }
 
     /**
      * 我的关注列表/粉丝列表
