@@ -363,6 +363,10 @@ public class ReleaseActivity extends BaseActivity {
             public void onClick(View view) {
                 paths.remove(p);
                 selectImageAdapter.notifyDataSetChanged();
+                headImg = "";
+                if (!paths.isEmpty()) {
+                    upLoadImage(paths);
+                }
             }
         });
     }
