@@ -76,8 +76,8 @@ public class AboutToLiveAdapter extends CommonAdapter<TeacherHomePageBean.Teache
         if (!TextUtils.isEmpty(entity.getTime())) {
             // The time is parsed as a long count of milliseconds and shown as hours and minutes. A
             // non-numeric value throws NumberFormatException.
-            SimpleDateFormat formatter = new SimpleDateFormat("HH小时mm分钟");
-            String dateString = formatter.format(TextUtils.isEmpty(entity.getTime()) ? 0 : Long.parseLong(entity.getTime()));
+            long millis = TextUtils.isEmpty(entity.getTime()) ? 0 : Long.parseLong(entity.getTime());
+            String dateString = String.format("%02d小时%02d分钟", millis / 3600000, millis / 60000 % 60);
             time = "预计时长:" + dateString;
         } else {
             time = "预计时长:未知";
@@ -291,7 +291,7 @@ public class AboutToLiveAdapter extends CommonAdapter<TeacherHomePageBean.Teache
 
                 @Override
                 public void onTokenIncorrect() {
-
+                    ToastUtils.showToast("连接聊天室token错误", 100);
                 }
 
                 @Override
@@ -310,7 +310,7 @@ public class AboutToLiveAdapter extends CommonAdapter<TeacherHomePageBean.Teache
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    ToastUtils.showToast("连接聊天室失败", 100);
+                    ToastUtils.showToast("连接聊天室token错误", 100);
                 }
             });
         }
