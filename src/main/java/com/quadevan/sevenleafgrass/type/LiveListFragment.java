@@ -114,6 +114,11 @@ public class LiveListFragment extends BaseFrament {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum){
                     pageIndex +=1;
+                    if (data != null){
+                        getFirstPageLive(data.getId(),type);
+                    }else {
+                        scrollView.onRefreshComplete();
+                    }
                 }else {
                     // When there is nothing more to load, the pull-up indicator is closed after
                     // 100 ms and a toast tells the user so.
