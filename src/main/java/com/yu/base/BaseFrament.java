@@ -76,7 +76,7 @@ public abstract class BaseFrament extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
-        fragmentVisible = false;
+        dispatchVisibility();
         stopLoading();
     }
 
