@@ -89,6 +89,7 @@ public class PopDateTimeHelper {
 			loopView1.setList(listYear);
 			loopView1.setNotLoop();
 			loopView1.setCurrentItem(listYear.indexOf(c.get(Calendar.YEAR)+""));
+			year = c.get(Calendar.YEAR) + "";
 			
 			
 			loopView2.setList(listMonth);
@@ -100,6 +101,7 @@ public class PopDateTimeHelper {
 			else
 				cur_m = m + "";
 			loopView2.setCurrentItem(listMonth.indexOf(cur_m));
+			month = cur_m;
 
 			
 			loopView3.setList(listDay);
@@ -111,15 +113,18 @@ public class PopDateTimeHelper {
 			else
 				s = d + "";
 			loopView3.setCurrentItem(listDay.indexOf(s));
+			day = s;
 			
 			
 			loopView4.setList(listHour);
 			loopView4.setNotLoop();
 			loopView4.setCurrentItem(0);
+			hour = listHour.get(0);
 			
 			loopView5.setList(listMinute);
 			loopView5.setNotLoop();
 			loopView5.setCurrentItem(0);
+			minute = listMinute.get(0);
 			
 
 			loopView1.setListener(new LoopListener() {
