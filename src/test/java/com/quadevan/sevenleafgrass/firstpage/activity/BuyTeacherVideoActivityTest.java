@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Buying a course (job 33): buy info, member price, pay parameters, the payment SDKs, "open membership". */
+/** Buying a course: buy info, member price, pay parameters, the payment SDKs, "open membership". */
 public class BuyTeacherVideoActivityTest extends ServerTestCase {
 
     private BuyTeacherVideoActivity open(String courseId, String fromPage, String name) {

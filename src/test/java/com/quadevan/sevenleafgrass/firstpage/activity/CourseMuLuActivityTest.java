@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Course catalog (job 32): numbered class hours of a course, 20 a page. */
+/** Course catalog: numbered class hours of a course, 20 a page. */
 public class CourseMuLuActivityTest extends ServerTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Offline course details (jobs 21, 28-31): sign-up, comments, the teacher's reply, catalog, buying, deleting. */
+/** Offline course details: sign-up, comments, the teacher's reply, catalog, buying, deleting. */
 public class LineCourseDetailsActivityTest extends ServerTestCase {
 
     private LineCourseDetailsActivity open(String id, String fromPage, String name) {

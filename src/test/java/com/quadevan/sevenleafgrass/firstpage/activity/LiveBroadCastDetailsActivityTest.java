@@ -17,7 +17,7 @@ import com.quadevan.sevenleafgrass.teacher.activity.myrelease.MyReleaseFollowAct
 
 import org.junit.Test;
 
-/** Live course details (job 26-28): the student's follow buttons, and the teacher's live control. */
+/** Live course details: the student's follow buttons, and the teacher's live control. */
 public class LiveBroadCastDetailsActivityTest extends ServerTestCase {
 
     private LiveBroadCastDetailsActivity open(String liveId, String fromPage, String name) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Teacher homepage (jobs 28, 34, 35): header, follow / unfollow, achievements link and the four tabs. */
+/** Teacher homepage: header, follow / unfollow, achievements link and the four tabs. */
 public class TeacherDetailsActivityTest extends ServerTestCase {
 
     private TeacherDetailsActivity open(String name, String id) {

@@ -14,7 +14,7 @@ import com.quadevan.sevenleafgrass.ServerTestCase;
 
 import org.junit.Test;
 
-/** The teacher's achievements (job 36), newest first. */
+/** The teacher's achievements, newest first. */
 public class TeacherHistoryAchieveActivityTest extends ServerTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import com.quadevan.sevenleafgrass.mycenter.activity.MyPostActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Deleting one's own post from "my posts" (job 37): confirm, the server removes it, the list reloads. */
+/** Deleting one's own post from "my posts": confirm, the server removes it, the list reloads. */
 public class TopicFragmentTest extends ServerTestCase {
 
     @Test
