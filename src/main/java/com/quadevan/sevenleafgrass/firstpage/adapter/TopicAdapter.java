@@ -107,7 +107,9 @@ public class TopicAdapter extends CommonAdapter<TopicHallListBean.TopicHallListE
         } else {
             tvType.setText("");
         }
-        tvType.setTextColor(Color.parseColor(entity.getForumType().getColor()));
+        if (!TextUtils.isEmpty(entity.getForumType().getColor())) {
+            tvType.setTextColor(Color.parseColor(entity.getForumType().getColor()));
+        }
         if (!TextUtils.isEmpty(entity.getTitle())) {
             tvTitle.setText(entity.getTitle());
         } else {

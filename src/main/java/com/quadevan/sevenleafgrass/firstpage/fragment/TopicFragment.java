@@ -126,7 +126,9 @@ public class TopicFragment extends BaseFrament {
                 if (!TextUtils.isEmpty(entity.getForumType().getName())) {
                     tvType.setText("#" + entity.getForumType().getName() + "#");
                 }
-                tvType.setTextColor(Color.parseColor(entity.getForumType().getColor()));
+                if (!TextUtils.isEmpty(entity.getForumType().getColor())) {
+                    tvType.setTextColor(Color.parseColor(entity.getForumType().getColor()));
+                }
                 if (!TextUtils.isEmpty(entity.getTitle())) {
                     tvTitle.setText(entity.getTitle());
                 }
