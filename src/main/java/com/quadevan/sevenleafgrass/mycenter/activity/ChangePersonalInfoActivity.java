@@ -345,7 +345,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"),100);
                             }
                         } catch (JSONException e) {
-
+                            ToastUtils.showToast("服务器异常",100);
                         }
                     }
 

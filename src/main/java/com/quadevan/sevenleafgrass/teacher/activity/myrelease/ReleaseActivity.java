@@ -159,7 +159,10 @@ public class ReleaseActivity extends BaseActivity {
                                 ToastUtils.showToast(job.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
-
+                            headImg = "";
+                            path.clear();
+                            selectImageAdapter.notifyDataSetChanged();
+                            ToastUtils.showToast("服务器异常", 100);
                         }
                     }
                     break;
