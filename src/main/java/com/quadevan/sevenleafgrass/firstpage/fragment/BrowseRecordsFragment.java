@@ -552,9 +552,15 @@ public class BrowseRecordsFragment extends BaseFrament {
                     }
                     break;
                 case 2:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常",100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网",100);
                     break;
                 case FOLLOW_LIVE://关注直播
@@ -566,6 +572,9 @@ public class BrowseRecordsFragment extends BaseFrament {
                             String msg1 = obj.getString("msg");
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 //请求网络
                                 getMyBrowseRecordList();
                                 ToastUtils.showToast(msg1,100);
@@ -586,6 +595,9 @@ public class BrowseRecordsFragment extends BaseFrament {
                             String msg1 = obj.getString("msg");
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 //请求网络
                                 getMyBrowseRecordList();
                                 ToastUtils.showToast(msg1,100);
@@ -606,6 +618,9 @@ public class BrowseRecordsFragment extends BaseFrament {
                             String msg1 = obj.getString("msg");
                             if ("200".equals(state)) {
                                 list.clear();
+                                adapter.refreshData(list);
+                                isRefresh = true;
+                                pageIndex = 1;
                                 //请求网络
                                 getMyBrowseRecordList();
                                 ToastUtils.showToast(msg1,100);
@@ -660,6 +675,7 @@ public class BrowseRecordsFragment extends BaseFrament {
             public void onError(Exception e) {
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
 
@@ -667,6 +683,7 @@ public class BrowseRecordsFragment extends BaseFrament {
             public void notNet() {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
         });

@@ -135,9 +135,15 @@ public class HomeLiveFragment extends BaseFrament {
                     lv_live_list.setEmptyView(no_data);
                     break;
                 case 2:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast( "世界最远的距离就是没有网", 100);
                     break;
             }

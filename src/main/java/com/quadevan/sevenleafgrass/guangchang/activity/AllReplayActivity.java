@@ -102,9 +102,15 @@ public class AllReplayActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }

@@ -111,9 +111,15 @@ public class CourseDynamicFragment extends BaseFrament {
                     }
                     break;
                 case 2:
+                    if (msg.arg1 == 1 && !isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && !isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
 
@@ -666,6 +672,7 @@ public class CourseDynamicFragment extends BaseFrament {
             public void onError(Exception e) {
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
 
@@ -673,6 +680,7 @@ public class CourseDynamicFragment extends BaseFrament {
             public void notNet() {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
         });

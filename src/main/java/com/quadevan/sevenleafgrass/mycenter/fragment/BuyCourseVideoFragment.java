@@ -151,10 +151,16 @@ public class BuyCourseVideoFragment extends BaseFrament {
                     }
                     break;
                 case 2:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("服务器异常",100);
 
                     break;
                 case 3:
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网",100);
                     break;
             }

@@ -323,6 +323,7 @@ public class MyCommentCourseFragment extends BaseFrament {
             public void onError(Exception e) {
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
 
@@ -330,6 +331,7 @@ public class MyCommentCourseFragment extends BaseFrament {
             public void notNet() {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
         });
@@ -422,9 +424,15 @@ public class MyCommentCourseFragment extends BaseFrament {
                     }
                     break;
                 case 2:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
                 case 12:

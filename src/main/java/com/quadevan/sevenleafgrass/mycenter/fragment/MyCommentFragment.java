@@ -236,12 +236,14 @@ public class MyCommentFragment extends BaseFrament{
             public void onError(Exception e) {
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
             @Override
             public void notNet() {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
         });
@@ -331,9 +333,15 @@ public class MyCommentFragment extends BaseFrament{
                         }
                         break;
                     case 2:
+                        if(msg.arg1 == 1 && pageIndex > 1){
+                            pageIndex--;
+                        }
                         ToastUtils.showToast("服务器异常",100);
                         break;
                     case 3:
+                        if(msg.arg1 == 1 && pageIndex > 1){
+                            pageIndex--;
+                        }
                         ToastUtils.showToast("世界最远的距离就是没有网",100);
                         break;
                     // COMMENT_TOPIC is 12, the what used by the reply request's success callback.

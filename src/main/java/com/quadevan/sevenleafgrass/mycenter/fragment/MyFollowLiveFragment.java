@@ -83,6 +83,8 @@ public class MyFollowLiveFragment extends BaseFrament{
                                     refreshList.getRefreshableView().setSelection(position);
                                     adapter.refreshData(list);
                                 }
+                            }else if(!isRefresh) {
+                                isNonum = true;
                             }else {
                                 List<MyFollowLiveBean.MyFollowLiveEntity> data = bean.getData() != null
                                         ? bean.getData() : new ArrayList<MyFollowLiveBean.MyFollowLiveEntity>();
@@ -100,9 +102,15 @@ public class MyFollowLiveFragment extends BaseFrament{
                     }
                     break;
                 case 2:
+                    if(msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if(msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
                 case CANCEL_FOLLOW:
@@ -330,6 +338,7 @@ public class MyFollowLiveFragment extends BaseFrament{
             public void onError(Exception e) {
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
 
             }
@@ -338,6 +347,7 @@ public class MyFollowLiveFragment extends BaseFrament{
             public void notNet() {
                 Message msg = handler.obtainMessage();
                 msg.what = 3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
             }
         });

@@ -305,9 +305,15 @@ public class TeacherVideoActivity extends BaseActivity{
                     break;
 
                 case 2:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("服务器异常", 100);
                     break;
                 case 3:
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
             }
@@ -341,6 +347,7 @@ public class TeacherVideoActivity extends BaseActivity{
             public void onError(Exception exception) {
                 Message msg =  handler.obtainMessage();
                 msg.what =2;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
 
             }
@@ -349,6 +356,7 @@ public class TeacherVideoActivity extends BaseActivity{
             public void notNet() {
                 Message msg =  handler.obtainMessage();
                 msg.what =3;
+                msg.arg1 = 1;
                 handler.sendMessage(msg);
 
             }
