@@ -863,13 +863,13 @@ public class LineCourseDetailsActivity extends BaseActivity implements Observabl
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int
             oldy) {
         if (y <= 0) {   //设置标题的背景颜色
-            layout_title.setBackgroundColor(Color.argb((int) 0, 11, 152, 255));
+            layout_title.setBackgroundColor(Color.argb(0, 11, 152, 255));
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             float scale = (float) y / imageHeight;
             float alpha = (255 * scale);
             layout_title.setBackgroundColor(Color.argb((int) alpha, 11, 152, 255));
         } else {    //滑动到banner下面设置普通颜色
-            layout_title.setBackgroundColor(Color.argb((int) 255, 11, 152, 255));
+            layout_title.setBackgroundColor(Color.argb(255, 11, 152, 255));
         }
     }
 }

@@ -1289,14 +1289,14 @@ public class VideoDetailsActiviy extends BaseActivity implements ObservableScrol
     @Override
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            layout_title.setBackgroundColor(Color.argb((int) 0, 11, 152, 255));
+            layout_title.setBackgroundColor(Color.argb(0, 11, 152, 255));
 
         } else if (y > 0 && y <= imageHeight) {
             float scale = (float) y / imageHeight;
             float alpha = (255 * scale);
             layout_title.setBackgroundColor(Color.argb((int) alpha, 11, 152, 255));
         } else {
-            layout_title.setBackgroundColor(Color.argb((int) 255, 11, 152, 255));
+            layout_title.setBackgroundColor(Color.argb(255, 11, 152, 255));
         }
     }
 

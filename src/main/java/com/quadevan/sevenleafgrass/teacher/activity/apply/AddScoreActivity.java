@@ -319,7 +319,7 @@ public class AddScoreActivity extends BaseActivity {
                 String[] key = new String[]{};
                 String[] value = new String[]{};
                 String result = UploadUtil.batchUplod("http://203.0.113.1:8399/qssd/fileTmp/fileupload", key, value, "file",
-                        (List<String>) paths);
+                        paths);
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.obj = result;
