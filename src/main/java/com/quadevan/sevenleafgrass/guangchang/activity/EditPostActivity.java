@@ -300,7 +300,7 @@ public class EditPostActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 10: //发布话题
+                case Edit_POST: //发布话题
                     LogUtil.e("发布话题", str);
                     if (!TextUtils.isEmpty(str)) {
                         try {

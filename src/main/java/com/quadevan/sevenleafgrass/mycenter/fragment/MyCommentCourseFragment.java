@@ -435,7 +435,7 @@ public class MyCommentCourseFragment extends BaseFrament {
                     }
                     ToastUtils.showToast("世界最远的距离就是没有网", 100);
                     break;
-                case 12:
+                case COMMENT_COURSE:
                     LogUtil.e("用户评论课程", s);
                     if (!TextUtils.isEmpty(s)) {
                         try {

@@ -259,7 +259,7 @@ public class MyCommentFragment extends BaseFrament{
             @Override
             public void onSuccess(String result) {
                 Message msg = handler.obtainMessage();
-                msg.what = 12;
+                msg.what = COMMENT_TOPIC;
                 msg.obj = result;
                 handler.sendMessage(msg);
             }
@@ -344,7 +344,6 @@ public class MyCommentFragment extends BaseFrament{
                         }
                         ToastUtils.showToast("世界最远的距离就是没有网",100);
                         break;
-                    // COMMENT_TOPIC is 12, the what used by the reply request's success callback.
                     case COMMENT_TOPIC://评论话题~
                         LogUtil.e("用户评论话题",result);
                         if(!TextUtils.isEmpty(result)){
