@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class ForgetPswActivity extends BaseActivity {
     private static final int CODE_GET_CODE = 10;
-    private static final int TO_REGIST = 12;
+    private static final int UPDATE_PASSWORD = 12;
 
     @BindView(R.id.activity_regist_phone)
     EditText edPhone;
@@ -133,7 +133,7 @@ public class ForgetPswActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 12:
+                case UPDATE_PASSWORD:
                     LogUtil.e("忘记密码", message);
                     if (!TextUtils.isEmpty(message)) {
                         JSONObject object;
@@ -270,7 +270,7 @@ public class ForgetPswActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Message message = handler.obtainMessage();
-                message.what = TO_REGIST;
+                message.what = UPDATE_PASSWORD;
                 message.obj = result;
                 handler.sendMessage(message);
             }

@@ -41,7 +41,7 @@ public class ChangePassWordActivity extends BaseActivity
 	EditText    edPsw;
 
 	private static final int CODE_GET_CODE = 10;//获取验证码
-	private static final int TO_REGIST = 12;
+	private static final int UPDATE_PASSWORD = 12;
 	public  long             count;
 
 	private TimeCount time;
@@ -218,7 +218,7 @@ public class ChangePassWordActivity extends BaseActivity
 			public void onSuccess(String result)
 			{
 				Message msg = handler.obtainMessage();
-				msg.what = TO_REGIST;
+				msg.what = UPDATE_PASSWORD;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
@@ -277,7 +277,7 @@ public class ChangePassWordActivity extends BaseActivity
 						}
 					}
 					break;
-				case TO_REGIST:
+				case UPDATE_PASSWORD:
 					LogUtil.e("忘记密码", result);
 					if (!TextUtils.isEmpty(result))
 					{
