@@ -53,9 +53,9 @@ public class ForgetPswActivity extends BaseActivity {
         setImmerseLayout();
         tvLogin.setText(Html.fromHtml("暂无账号？去<font color='#0b98ff'>注册</font>"));
         if ((System.currentTimeMillis() - MyApplication.time) < 60000) {
-            long b = (System.currentTimeMillis() - MyApplication.time);
-            long a = b / 1000 * 1000;
-            time = new TimeCount(MyApplication.time2 - a, 1000);
+            long countTime = (System.currentTimeMillis() - MyApplication.time);
+            countTime = countTime / 1000 * 1000;
+            time = new TimeCount(MyApplication.time2 - countTime, 1000);
             time.start();
         } else {
             time = new TimeCount(60000, 1000);

@@ -108,11 +108,11 @@ public class LiveBroadCastAdapter extends BaseAdapter{
 				if(TextUtils.isEmpty(entity.getPrice())){
 					vh.tvIsFree.setText("￥0");
 				}else{
-					String p = entity.getPrice();
-					if(Float.parseFloat(p) >= 10000){
-						p = String.format("%.1f", Float.parseFloat(p) / 10000.0f) + "万";
+					String price = entity.getPrice();
+					if(Float.parseFloat(price) >= 10000){
+						price = String.format("%.1f", Float.parseFloat(price) / 10000.0f) + "万";
 					}
-					vh.tvIsFree.setText("￥"+p);
+					vh.tvIsFree.setText("￥"+price);
 				}
 				
 			}

@@ -109,9 +109,8 @@ public class VideoFragment extends BaseFrament {
                     // The value is in minutes and may carry a fraction, which is truncated. For
                     // example "95.7" gives 95 minutes, so hour is 1 and minute is 35, shown as
                     // "时长：1小时35分钟".
-                    String a = "" + (int)Float.parseFloat(entity.getVideoTime());
                     //分钟数
-                    int videoTime = Integer.parseInt(a);
+                    int videoTime = (int) Float.parseFloat(entity.getVideoTime());
                     //小时
                     int hour = videoTime / 60;
                     //分钟

@@ -66,8 +66,8 @@ public class ChangePassWordActivity extends BaseActivity
 		setImmerseLayout(titleBar.layout_title);
 		if (System.currentTimeMillis() - MyApplication.time < 60 * 1000)
 		{
-			long a = ((System.currentTimeMillis() - (MyApplication.time)) / 1000) * 1000;
-			time = new TimeCount(MyApplication.time2 - a, 1000);
+			long countTime = ((System.currentTimeMillis() - (MyApplication.time)) / 1000) * 1000;
+			time = new TimeCount(MyApplication.time2 - countTime, 1000);
 			time.start();
 		} else
 		{

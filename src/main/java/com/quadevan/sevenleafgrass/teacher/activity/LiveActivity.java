@@ -963,8 +963,8 @@ public class LiveActivity extends BaseActivity implements StreamingSessionListen
                     break;
                 case 9:
                     tvLiveYibotime.setText("已播"+livedTime/60+"min");
-                    int i = restTime == 0 ? 0 :restTime/60;
-                    tvLiveSyutime.setText("剩余"+i+"min");
+                    int restMinutes = restTime == 0 ? 0 :restTime/60;
+                    tvLiveSyutime.setText("剩余"+restMinutes+"min");
                     break;
                 case 10:
                     LogUtil.e("直播间人员列表",response);

@@ -84,8 +84,8 @@ public class EditUserInfoActivity extends BaseActivity {
 
         getAuthInfo();
         if(getIntent().getExtras()!=null) {
-            String t = getIntent().getExtras().getString("title");
-            if ("审核失败".equals(t)) {
+            String pageTitle = getIntent().getExtras().getString("title");
+            if ("审核失败".equals(pageTitle)) {
                 title.setTitle(getIntent().getExtras().getString("title"));
                 title.setRightTxt("重新提交");
             }else{
