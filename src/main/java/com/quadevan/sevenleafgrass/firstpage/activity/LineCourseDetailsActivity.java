@@ -312,8 +312,8 @@ public class LineCourseDetailsActivity extends BaseActivity implements Observabl
             tvOldPrice.setText("原价:￥" + entity.getPrice());
             if (!TextUtils.isEmpty(entity.getDiscountPrice())) {
                 float discountPrice = Float.parseFloat(entity.getDiscountPrice());
-                String ss = String.format("%.2f", discountPrice);
-                tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + ss + "</font>"));
+                String memberPriceText = String.format("%.2f", discountPrice);
+                tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));
             } else {
                 tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥0</font>"));
             }

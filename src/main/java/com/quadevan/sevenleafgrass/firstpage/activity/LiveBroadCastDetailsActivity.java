@@ -210,8 +210,8 @@ public class LiveBroadCastDetailsActivity extends BaseActivity implements Observ
 
             if (!TextUtils.isEmpty(bean.getDiscountPrice())) {
                 float newPrice = Float.parseFloat(bean.getDiscountPrice());
-                String ss = String.format("%.2f", newPrice);
-                tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + ss + "</font>"));
+                String memberPriceText = String.format("%.2f", newPrice);
+                tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));
             } else {
                 tvNewPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥0</font>"));
             }

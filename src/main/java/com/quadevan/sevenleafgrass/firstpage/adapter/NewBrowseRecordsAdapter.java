@@ -208,8 +208,8 @@ public class NewBrowseRecordsAdapter extends CommonAdapter<BrowseRecordsBean.Bro
             // parseFloat throws on non-numeric text. %.2f pads to two decimals, e.g. "9.5" shows
             // as 9.50, using the default locale's decimal separator.
             float discountPrice = Float.parseFloat(entity.getCourse().getDiscountPrice());
-            String ss = String.format("%.2f", discountPrice);
-            memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + ss + "</font>"));//课程会员价
+            String memberPriceText = String.format("%.2f", discountPrice);
+            memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));//课程会员价
         } else {
             memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥0</font>"));//课程会员价
         }

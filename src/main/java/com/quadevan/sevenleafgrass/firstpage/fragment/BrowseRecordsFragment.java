@@ -290,8 +290,8 @@ public class BrowseRecordsFragment extends BaseFrament {
                     memberPrice.setText(Html.fromHtml("<font color='#0b98ff'>免费</font>"));
                 } else if (!TextUtils.isEmpty(entity.getCourse().getDiscountPrice())) {
                     float discountPrice = Float.parseFloat(entity.getCourse().getDiscountPrice());
-                    String ss = String.format("%.2f", discountPrice);
-                    memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + ss + "</font>"));
+                    String memberPriceText = String.format("%.2f", discountPrice);
+                    memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));
                 } else {
                     memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥0</font>"));
                 }

@@ -216,8 +216,8 @@ public class DynamicFragment extends BaseFrament {
 				}else {
 					if (!TextUtils.isEmpty(entity.getDiscountPrice())) {		//会员价格
 						float discountPrice = Float.parseFloat(entity.getDiscountPrice());
-						String ss = String.format("%.2f", discountPrice);		//保留两位小数
-						memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥"+ss+"</font>"));
+						String memberPriceText = String.format("%.2f", discountPrice);		//保留两位小数
+						memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥"+memberPriceText+"</font>"));
 					}else {
 						memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥0</font>"));
 					}

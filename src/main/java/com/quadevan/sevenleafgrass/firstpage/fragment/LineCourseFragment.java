@@ -132,8 +132,8 @@ public class LineCourseFragment extends BaseFrament {
                 } else {
                     if (!TextUtils.isEmpty(entity.getDiscountPrice())) {
                         float discountPrice = Float.parseFloat(entity.getDiscountPrice());
-                        String ss = String.format("%.2f", discountPrice);
-                        memberPrice.setText(Html.fromHtml("会员价：" + "<font color='#fe4a4a'>￥" + ss + "</font>"));
+                        String memberPriceText = String.format("%.2f", discountPrice);
+                        memberPrice.setText(Html.fromHtml("会员价：" + "<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));
                     } else {
                         memberPrice.setText(Html.fromHtml("会员价：" + "<font color='#fe4a4a'>￥0</font>"));
                     }

@@ -372,8 +372,8 @@ public class CourseDynamicFragment extends BaseFrament {
                     //会员价格
                     if (!TextUtils.isEmpty(entity.getDiscountPrice())) {
                         float discountPrice = Float.parseFloat(entity.getDiscountPrice());
-                        String ss = String.format("%.2f", discountPrice);
-                        memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + ss + "</font>"));
+                        String memberPriceText = String.format("%.2f", discountPrice);
+                        memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>￥" + memberPriceText + "</font>"));
                     } else {
                         memberPrice.setText(Html.fromHtml("会员价：<font color='#fe4a4a'>" + "￥0" + "</font>"));
                     }
