@@ -123,19 +123,11 @@ public class ApplyTeacherFourActivity extends BaseActivity {
                                 else
                                     identityCardDown = imageUrl;
                             } else {
-                                // On a failed upload the placeholder image goes back, so the
-                                // preview does not show a picture that has no URL.
-                                if (tag == 0)
-                                    iv_upload_left.setImageResource(R.drawable.img_upload);
-                                else
-                                    iv_upload_right.setImageResource(R.drawable.img_upload);
+                                clearUploadedSide();
                                 ToastUtils.showToast(job.getString("msg"), 100);
                             }
                         } catch (JSONException e) {
-                            if (tag == 0)
-                                iv_upload_left.setImageResource(R.drawable.img_upload);
-                            else
-                                iv_upload_right.setImageResource(R.drawable.img_upload);
+                            clearUploadedSide();
                             ToastUtils.showToast("服务器异常", 100);
                         }
                     }
@@ -154,6 +146,17 @@ public class ApplyTeacherFourActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * On a failed upload the placeholder image goes back, so the preview does not show a picture
+     * that has no URL.
+     */
+    private void clearUploadedSide() {
+        if (tag == 0)
+            iv_upload_left.setImageResource(R.drawable.img_upload);
+        else
+            iv_upload_right.setImageResource(R.drawable.img_upload);
+    }
 
     @Override
     public int findViewByLayout() {

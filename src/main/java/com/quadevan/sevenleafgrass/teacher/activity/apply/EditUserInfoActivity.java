@@ -199,23 +199,11 @@ public class EditUserInfoActivity extends BaseActivity {
                                     identityCardDown = path;
                                 }
                             }else {
-                                if (tag == 0) {
-                                    identityCardOn = "";
-                                    iv_upload_left.setImageResource(R.drawable.img_upload);
-                                } else {
-                                    identityCardDown = "";
-                                    iv_upload_right.setImageResource(R.drawable.img_upload);
-                                }
+                                clearUploadedSide();
                                 ToastUtils.showToast(job.getString("msg"),100);
                             }
                         } catch (JSONException e) {
-                            if (tag == 0) {
-                                identityCardOn = "";
-                                iv_upload_left.setImageResource(R.drawable.img_upload);
-                            } else {
-                                identityCardDown = "";
-                                iv_upload_right.setImageResource(R.drawable.img_upload);
-                            }
+                            clearUploadedSide();
                             ToastUtils.showToast("服务器异常",100);
                         }
 
@@ -297,6 +285,19 @@ public class EditUserInfoActivity extends BaseActivity {
 
         }
     };
+
+    /**
+     * A failed upload clears the side's path and puts the placeholder back.
+     */
+    private void clearUploadedSide() {
+        if (tag == 0) {
+            identityCardOn = "";
+            iv_upload_left.setImageResource(R.drawable.img_upload);
+        } else {
+            identityCardDown = "";
+            iv_upload_right.setImageResource(R.drawable.img_upload);
+        }
+    }
 
 
     private void showDate(final View v) {
