@@ -167,7 +167,6 @@ public class LivePlayActivity extends BaseActivity {
 
     private boolean isRtc;//是否正在连麦
     private boolean isRtcReady;
-    private boolean isDestroy;//界面是否已销毁
 
     @Override
     public int findViewByLayout() {
@@ -786,7 +785,6 @@ public class LivePlayActivity extends BaseActivity {
         player.release();
         exitChatrRoom(id);
         RongIM.setOnReceiveMessageListener(null);
-        isDestroy = true;
         handler.removeMessages(GET_LINE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("time", liveTime);
@@ -849,7 +847,7 @@ public class LivePlayActivity extends BaseActivity {
                         if ("200".equals(data.getFlag() + "")) {
                             adapter.refreshData(data.getData());
                             tvLiveLinenum.setText((data.getData() == null ? 0 : data.getData().size()) + "人在线");
-                            if (!isDestroy) {
+                            if (!isDestroyed()) {
                                 handler.sendMessageDelayed(handler.obtainMessage(GET_LINE), 30 * 1000);
                             }
                         } else {
