@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,11 +21,22 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddScoreActivityTest extends ServerTestCase {
 
-    @Test
-    public void reopensSavedRowsDeletesAPictureAndRefusesAnIncompleteRow() {
+    private AddScoreActivity startWithASavedRow() {
         String saved = "[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":"
                 + "\"uploadFile/seed/a.png,uploadFile/seed/b.png\"}]";
-        AddScoreActivity score = start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
+        return start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
+    }
+
+    /** Taps the row's first picture and confirms its deletion. */
+    private void deleteFirstPicture(ListView rows) {
+        ((GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.mgv_load)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(10);
+    }
+
+    @Test
+    public void reopensSavedRowsDeletesAPictureAndRefusesAnIncompleteRow() {
+        AddScoreActivity score = startWithASavedRow();
         ListView rows = score.findViewById(R.id.lv_score_list);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("金奖", ((TextView) row.findViewById(R.id.et_input_scorename)).getText().toString());
@@ -34,10 +44,7 @@ public class AddScoreActivityTest extends ServerTestCase {
         GridView pictures = row.findViewById(R.id.mgv_load);
         assertEquals(3, pictures.getAdapter().getCount());
 
-        pictures.performItemClick(null, 0, 0);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(10);
+        deleteFirstPicture(rows);
         View again = rows.getAdapter().getView(0, null, rows);
         assertEquals(2, ((GridView) again.findViewById(R.id.mgv_load)).getAdapter().getCount());
 
@@ -50,13 +57,9 @@ public class AddScoreActivityTest extends ServerTestCase {
 
     @Test
     public void aDeletedPictureIsNotSaved() {
-        String saved = "[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":"
-                + "\"uploadFile/seed/a.png,uploadFile/seed/b.png\"}]";
-        AddScoreActivity score = start(AddScoreActivity.class, new Intent().putExtra("cengjiu", saved));
+        AddScoreActivity score = startWithASavedRow();
         ListView rows = score.findViewById(R.id.lv_score_list);
-        ((GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.mgv_load)).performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(10);
+        deleteFirstPicture(rows);
         click(score, R.id.btn_title_right2);
         assertEquals("[{\"name\":\"金奖\",\"achDate\":\"2015-01-01\",\"img\":\"uploadFile/seed/b.png\"}]",
                 shadowOf(score).getResultIntent().getStringExtra("data"));
