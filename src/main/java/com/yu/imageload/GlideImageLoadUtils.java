@@ -1,5 +1,6 @@
 package com.yu.imageload;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -34,23 +35,40 @@ public class GlideImageLoadUtils {
         return HttpConnectUtil.toServer(IMAGE_SERVER + url);
     }
 
+    /** False once the screen that the image is for is destroyed: Glide refuses to load for it. */
+    private static boolean onScreen(Context context) {
+        return !(context instanceof Activity && ((Activity) context).isDestroyed());
+    }
+
     public static void showImageView(Context context, int placeholder, String url, ImageView imageView) {
+        if (!onScreen(context)) {
+            return;
+        }
         Glide.with(context).load(model(url)).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     /** Like {@link #showImageView} but without the cross-fade from the placeholder. */
     public static void showImageView2(Context context, int placeholder, String url, ImageView imageView) {
+        if (!onScreen(context)) {
+            return;
+        }
         Glide.with(context).load(model(url)).placeholder(placeholder).error(placeholder).dontAnimate().into(imageView);
     }
 
     /** The image cut to a circle (centre crop). */
     public static void showImageViewToCircle(Context context, int placeholder, String url, ImageView imageView) {
+        if (!onScreen(context)) {
+            return;
+        }
         Glide.with(context).load(model(url)).asBitmap().centerCrop().placeholder(placeholder).error(placeholder)
                 .into(new RoundedTarget(imageView, -1));
     }
 
     /** The image with rounded corners (centre crop). */
     public static void showImageViewToRound(Context context, int placeholder, String url, ImageView imageView) {
+        if (!onScreen(context)) {
+            return;
+        }
         float radius = 6 * context.getResources().getDisplayMetrics().density;
         Glide.with(context).load(model(url)).asBitmap().centerCrop().placeholder(placeholder).error(placeholder)
                 .into(new RoundedTarget(imageView, radius));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,9 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 import qssd.server.QssdServer;
 import qssd.server.Store;
@@ -140,6 +145,30 @@ public abstract class ServerTestCase {
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Opens the screen, takes the steps and leaves it while the server stand-in, which serves one
+     * request at a time, waits on a request of the test's own: the screen's answers come after it has gone.
+     */
+    protected <T extends Activity> void leaveBeforeTheAnswers(Class<T> type, Intent intent, Consumer<T> steps) throws Exception {
+        URI server = URI.create(System.getProperty("qssd.server"));
+        try (Socket held = new Socket(server.getHost(), server.getPort())) {
+            held.getOutputStream().write("POST /qssd/ HTTP/1.1\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread.sleep(100);
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            steps.accept(screen.get());
+            screen.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    /** Shows the pager's pages in turn. */
+    protected void showEveryPage(ViewPager pager) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            idleFor(100);
+        }
     }
 
     /** Logs in through the app's own LoginActivity, as a user would, and waits for the stored user id. */

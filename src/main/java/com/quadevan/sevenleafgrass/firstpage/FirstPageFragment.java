@@ -516,6 +516,9 @@ public class FirstPageFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             refresh_layout.setRefreshing(false);
             String message = msg.obj + "";
@@ -689,7 +692,9 @@ public class FirstPageFragment extends BaseFrament {
                     LogUtil.e("LoginActivity", "--onSuccess" + userid);
                     Intent intent = new Intent();
                     intent.setAction("com.quadevan.info");
-                    getActivity().sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(intent);
+                    }
                 }
 
                 @Override

@@ -79,6 +79,9 @@ public class TypeFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             lv_class_list.onRefreshComplete();
             String str = "" + msg.obj;

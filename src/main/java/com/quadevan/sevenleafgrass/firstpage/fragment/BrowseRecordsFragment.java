@@ -509,6 +509,9 @@ public class BrowseRecordsFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             refreshList.onRefreshComplete();
             String result = msg.obj + "";

@@ -96,6 +96,9 @@ public class InfoFragment extends BaseFrament {
     private Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             refreshList.onRefreshComplete();
             String message = msg.obj + "";

@@ -351,6 +351,9 @@ public class TopicFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             String result = msg.obj + "";
             switch (msg.what) {

@@ -61,9 +61,12 @@ public class SquareCommunityFragment extends BaseFrament implements View.OnClick
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-        // This runs for every reply, errors included, so any reply ends the loading state and the
-        // pull-to-refresh animation. The three requests each start loading, and the first reply to
-        // arrive stops it.
+        if (getActivity() == null) {
+            return;
+        }
+        // This runs for every reply that comes while the screen is there, errors included, so any
+        // reply ends the loading state and the pull-to-refresh animation. The three requests each
+        // start loading, and the first reply to arrive stops it.
         stopLoading();
         topicHall.onRefreshComplete();
             // Error and no-network messages never set obj, so result becomes the text "null"

@@ -106,6 +106,9 @@ public class BuyCourseUnlineclassFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             pull_list.onRefreshComplete();
             String message = msg.obj + "";

@@ -107,6 +107,9 @@ public class BuyCourseVideoFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             pull_list.onRefreshComplete();
             String message = msg.obj + "";

@@ -369,6 +369,9 @@ public class MyCommentCourseFragment extends BaseFrament {
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             // Every message ends the pull gesture, including errors, so the list never stays in
             // its refreshing state.

@@ -285,6 +285,9 @@ public class MyCommentFragment extends BaseFrament{
     private Handler handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Every message, success or failure, ends the loading indicator and the
                 // pull-to-refresh animation.
                 stopLoading();

@@ -59,6 +59,9 @@ public class MyFollowLiveFragment extends BaseFrament{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             refreshList.onRefreshComplete();
             String message = msg.obj + "";

@@ -64,6 +64,9 @@ public class PersonalFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
             public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             stopLoading();
             String json = "" + msg.obj;
             switch (msg.what){

@@ -95,4 +95,15 @@ public class MainActivityTest extends ServerTestCase {
         assertEquals("网络不可用!", ShadowToast.getTextOfLatestToast());
         assertEquals("当前网络不可用!", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
+
+    @Test
+    public void answersThatComeAfterTheTabsAreLeftAreDropped() throws Exception {
+        loginAs(STUDENT);
+        leaveBeforeTheAnswers(MainActivity.class, new Intent(), main -> {
+            for (int tab : new int[] {R.id.btn_main_index_2, R.id.btn_main_index_3, R.id.btn_main_index_4}) {
+                main.findViewById(tab).performClick();
+                idleFor(100);
+            }
+        });
+    }
 }

@@ -122,4 +122,10 @@ public class InfoTypeActivityTest extends HomeTestCase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store().find("messages", "id", "5").getAsJsonArray("deletedBy").toString().contains("\"1\""));
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs(STUDENT);
+        leaveBeforeTheAnswers(InfoTypeActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
 }

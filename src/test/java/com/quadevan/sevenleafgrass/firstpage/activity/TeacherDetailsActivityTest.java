@@ -128,4 +128,10 @@ public class TeacherDetailsActivityTest extends ServerTestCase {
                 && dynamic.getView(2, null, null).findViewById(R.id.item_browse_records_btn).getVisibility() == View.GONE);
         assertEquals(1, store().count("buys", "userId", "1", "courseId", "304"));
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        leaveBeforeTheAnswers(TeacherDetailsActivity.class, new Intent().putExtra("teacherName", "李老师").putExtra("teacherId", "2"),
+                a -> showEveryPage(a.findViewById(R.id.id_stickynavlayout_viewpager)));
+    }
 }

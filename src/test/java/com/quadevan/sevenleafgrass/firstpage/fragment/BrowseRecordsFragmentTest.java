@@ -34,4 +34,10 @@ public class BrowseRecordsFragmentTest extends ServerTestCase {
         TextView hours = rows.getView(1, null, list).findViewById(R.id.item_browse_records_spend_time);
         assertEquals("总课时：3(2030-08-01 09:00至2030-08-03 11:00)", hours.getText().toString());
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs("13800000003"); // nothing browsed
+        leaveBeforeTheAnswers(BrowseRecordsActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
 }

@@ -84,4 +84,10 @@ public class MemberCenterActivityTest extends CentreTestCase {
         GradeMemberChargeActivity a = start(GradeMemberChargeActivity.class, next(center));
         assertEquals("(2031-01-01至2032-01-01)", text(a, R.id.activity_member_charge_time_length));
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs(STUDENT);
+        leaveBeforeTheAnswers(MemberCenterActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
 }

@@ -111,4 +111,14 @@ public class MyCommentsTest extends CentreTestCase {
         }
         return null;
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs("13800000003");
+        for (String table : new String[] {"forums", "comments"}) { // no posts or comments of theirs
+            store().where(table, "sysUserId", "3").forEach(row -> row.addProperty("sysUserId", ""));
+        }
+        leaveBeforeTheAnswers(MyPostActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+        leaveBeforeTheAnswers(MyCommentActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
 }

@@ -63,4 +63,14 @@ public class MyCourseActivityTest extends CentreTestCase {
         waitFor(() -> rows(list) == 1);
         assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "102"));
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs("13800000003"); // nothing bought or followed
+        leaveBeforeTheAnswers(MyCourseActivity.class, new Intent(), a -> {
+            showEveryPage(a.findViewById(R.id.mycourse_viewpager));
+            a.findViewById(R.id.activity_mycourse_follow_live).performClick();
+            idleFor(100);
+        });
+    }
 }

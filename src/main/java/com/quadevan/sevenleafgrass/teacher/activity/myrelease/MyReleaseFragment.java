@@ -129,6 +129,9 @@ public class MyReleaseFragment extends BaseFrament {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             // The loading state and the pull-to-refresh spinner end for every outcome, including
             // errors and no network.
             stopLoading();

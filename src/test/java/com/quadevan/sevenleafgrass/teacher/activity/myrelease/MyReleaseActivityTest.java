@@ -81,4 +81,11 @@ public class MyReleaseActivityTest extends ServerTestCase {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无直播", empty.getText().toString());
     }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        loginAs("13800000003");
+        store().where("courses", "sysUserId", "3").forEach(c -> c.addProperty("sysUserId", "")); // nothing released
+        leaveBeforeTheAnswers(MyReleaseActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
 }
