@@ -227,6 +227,9 @@ public class TypeFragment extends BaseFrament {
         lv_class_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                if (arg2 < 2) { // the pull header and the tiles / banner header
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("teacherName", reTopList.get(arg2 - 2).getSysUser().getNickName());
                 bundle.putString("teacherId", reTopList.get(arg2 - 2).getSysUser().getId());

@@ -2,6 +2,7 @@ package com.quadevan.sevenleafgrass.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,8 @@ public class TypeFragmentTest extends ServerTestCase {
     public void aTeacherRowOpensTheTeacher() {
         openTab();
         shadowOf(main).clearNextStartedActivities();
+        list.performItemClick(null, 1, 1); // the header with the tiles and the banner
+        assertNull(shadowOf(main).getNextStartedActivity());
         list.performItemClick(null, 2, 2);
         Intent i = next();
         assertEquals(TeacherDetailsActivity.class.getName(), i.getComponent().getClassName());
