@@ -194,7 +194,8 @@ public class MyCommentFragment extends BaseFrament{
                 // isNonum is set once a page comes back shorter than pageSize, so further pull-ups
                 // only end the refresh animation.
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyPostList();
                     // The response is delivered through the main-thread handler, so it cannot be
                     // handled before this method returns; list.size() here is the count before the
@@ -321,8 +322,13 @@ public class MyCommentFragment extends BaseFrament{
                                         adapter.refreshData(list);
                                     }
                                 } else {
-                                    // An empty page shows the no-data view but does not clear
-                                    // items already in the list.
+                                    // An empty page shows the no-data view; an empty refresh
+                                    // clears the list, an empty later page keeps it.
+                                    if (isRefresh) {
+                                        list.clear();
+                                        adapter.refreshData(list);
+                                        isRefresh = false;
+                                    }
                                     refreshList.setEmptyView(no_data);
                                     no_data.setVisibility(View.VISIBLE);
                                     Drawable drawable= getResources().getDrawable(R.drawable.no_publish);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.firstpage.fragment.TopicFragment;
@@ -81,6 +82,34 @@ public class MyCommentsTest extends CentreTestCase {
         reply(row(list, 0), "自己先回一句");
         waitFor(() -> replies("900") == 1);
         waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefreshThatFailsOrComesBackEmptyLeavesNoRowsOfTheOldList() {
+        loginAs(STUDENT);
+        for (int i = 10; i < 31; i++) { // 22 rows: page 1 holds 20
+            store().rows("comments").add(JsonParser.parseString("{id:'9" + i + "',kind:'forum',objId:'1',parentId:'',"
+                    + "sysUserId:'1',msg:'第" + i + "条',createDate:'2030-01-01 10:" + i + ":00'}").getAsJsonObject());
+        }
+        MyPostActivity a = start(MyPostActivity.class, new Intent());
+        ((ViewPager) a.findViewById(R.id.vp_list)).setCurrentItem(1);
+        waitFor(() -> (lists[0] = listOf(a.getSupportFragmentManager(), MyCommentFragment.class,
+                R.id.fragment_browse_records_refresh_list)) != null && rows(lists[0]) == 20);
+        PullToRefreshListView refreshList = (PullToRefreshListView) lists[0].getParent().getParent();
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        settle();
+        assertEquals(20, rows(lists[0]));
+        pullUp(refreshList);
+        waitFor(() -> rows(lists[0]) == 22);
+
+        store().where("comments", "sysUserId", "1").forEach(c -> c.addProperty("sysUserId", ""));
+        pullDown(refreshList);
+        waitFor(() -> rows(lists[0]) == 0);
     }
 
     @Test
