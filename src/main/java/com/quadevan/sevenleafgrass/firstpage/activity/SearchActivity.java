@@ -155,7 +155,8 @@ public class SearchActivity extends BaseActivity {
                 // The next page is requested only while the last page was full. For example, a
                 // page of 20 rows allows another request, but a page of 7 does not.
                 if (!isNonum) {
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getFirstPageSearch(keyWord);
                     // Records the current row count so the list can be positioned there when the
                     // new page is shown.

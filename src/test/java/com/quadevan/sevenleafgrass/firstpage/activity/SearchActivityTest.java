@@ -104,4 +104,21 @@ public class SearchActivityTest extends HomeTestCase {
         waitFor(() -> tiles(search).getCount() == 11);
         assertEquals(first, title(tile(0, 0), R.id.item_live_broadcast_title)); // page 1 stays
     }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgain() {
+        search = start(SearchActivity.class, new Intent());
+        search.findViewById(R.id.activity_search_video).performClick();
+        searchFor("视频课");
+        waitFor(() -> tiles(search).getCount() == 10); // 20 of the 22 videos, two per row
+        PullToRefreshListView refresh = search.findViewById(R.id.activity_search_refresh_list);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refresh);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(refresh);
+        settle();
+        assertEquals(10, tiles(search).getCount());
+    }
 }
