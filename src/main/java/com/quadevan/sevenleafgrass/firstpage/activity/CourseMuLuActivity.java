@@ -105,7 +105,8 @@ public class CourseMuLuActivity extends BaseActivity {
                 // Past the last page no request is sent. The spinner is closed after 100 ms and a
                 // notice is shown.
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getCourseMuLu();
                 } else {
                     refreshList.postDelayed(new Runnable() {

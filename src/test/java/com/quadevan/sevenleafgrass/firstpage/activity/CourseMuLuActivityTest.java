@@ -57,4 +57,26 @@ public class CourseMuLuActivityTest extends ServerTestCase {
         assertEquals("无更多加载内容", ShadowToast.getTextOfLatestToast());
         assertEquals(24, rows.getCount());
     }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgain() {
+        for (int i = 1; i <= 22; i++) { // 24 hours in all
+            JsonObject h = new JsonObject();
+            h.addProperty("courseId", "304");
+            h.addProperty("sort", String.valueOf(1 + i));
+            store().rows("classHours").add(h);
+        }
+        CourseMuLuActivity a = start(CourseMuLuActivity.class, new Intent().putExtra("courseId", "304"));
+        PullToRefreshListView refresh = a.findViewById(R.id.activity_refresh_list);
+        ListAdapter rows = ((HeaderViewListAdapter) refresh.getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() == 20);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refresh);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(refresh);
+        settle();
+        assertEquals(20, rows.getCount());
+    }
 }
