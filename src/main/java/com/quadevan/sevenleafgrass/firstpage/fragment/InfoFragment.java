@@ -76,7 +76,8 @@ public class InfoFragment extends BaseFrament {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyInfoList();
                     position = list.size();
                 } else {

@@ -12,6 +12,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.common.activity.MainActivity;
@@ -127,5 +128,25 @@ public class InfoTypeActivityTest extends HomeTestCase {
     public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
         loginAs(STUDENT);
         leaveBeforeTheAnswers(InfoTypeActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgain() {
+        for (int i = 10; i < 30; i++) { // 23 course notices
+            JsonObject m = store().find("messages", "id", "5").deepCopy();
+            m.addProperty("id", String.valueOf(i));
+            store().rows("messages").add(m);
+        }
+        info = open();
+        PullToRefreshListView list = courseNotices();
+        waitFor(() -> rows(list).getCount() == 20);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(list);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(list);
+        settle();
+        assertEquals(20, rows(list).getCount());
     }
 }
