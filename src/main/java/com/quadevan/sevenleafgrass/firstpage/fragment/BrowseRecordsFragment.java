@@ -468,7 +468,8 @@ public class BrowseRecordsFragment extends BaseFrament {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyBrowseRecordList();
                     position = list.size();
                 } else {

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
@@ -39,5 +40,32 @@ public class BrowseRecordsFragmentTest extends ServerTestCase {
     public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
         loginAs("13800000003"); // nothing browsed
         leaveBeforeTheAnswers(BrowseRecordsActivity.class, new Intent(), a -> showEveryPage(a.findViewById(R.id.vp_list)));
+    }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgain() {
+        for (int i = 203; i <= 222; i++) { // 22 videos seen
+            JsonObject b = new JsonObject();
+            b.addProperty("userId", "1");
+            b.addProperty("courseId", String.valueOf(i));
+            b.addProperty("date", "2018-05-22 10:00:00");
+            store().rows("browse").add(b);
+        }
+        loginAs(STUDENT);
+        BrowseRecordsActivity a = start(BrowseRecordsActivity.class, new Intent());
+        ViewPager pager = a.findViewById(R.id.vp_list);
+        pager.setCurrentItem(1);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        PullToRefreshListView refresh = f.getView().findViewById(R.id.fragment_browse_records_refresh_list);
+        ListAdapter rows = ((HeaderViewListAdapter) refresh.getRefreshableView().getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() == 20);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refresh);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(refresh);
+        settle();
+        assertEquals(20, rows.getCount());
     }
 }
