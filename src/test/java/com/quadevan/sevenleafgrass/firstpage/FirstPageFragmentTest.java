@@ -317,4 +317,31 @@ public class FirstPageFragmentTest extends HomeTestCase {
         assertEquals("免费", ((TextView) row(lives, 0).findViewById(R.id.item_live_broadcast_is_free1)).getText().toString());
         assertEquals("免费", ((TextView) row(lives, 1).findViewById(R.id.item_live_broadcast_is_free)).getText().toString());
     }
+
+    /** Chooses the paid filter while nothing listens at the server, then loads more. */
+    private void loadMoreAfterAPaidFilterThatFailed(FirstPageFragment home, PullUpLoadMoreListView list) throws Exception {
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        home.getView().findViewById(R.id.firstpage_type_pop).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_charge).performClick();
+        settle();
+        System.setProperty("qssd.server", server);
+        ((PullUpLoadMoreListView.OnLoadMoreListener) field(list, "onLoadMoreListener")).loadMore();
+        settle();
+    }
+
+    @Test
+    public void homeVideoFragmentLoadsPageOneAfterAFilterThatFailed() throws Exception {
+        for (int i = 0; i < 10; i++) { // 24 paid videos
+            JsonObject c = store().find("courses", "id", "202").deepCopy();
+            c.addProperty("id", "9" + i);
+            store().rows("courses").add(c);
+        }
+        FirstPageFragment home = home(2);
+        PullUpLoadMoreListView videos = list(child(home, HomeVideoFragment.class));
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 20);
+        settle();
+        loadMoreAfterAPaidFilterThatFailed(home, videos);
+        assertEquals(20, videos.getAdapter().getCount());
+    }
 }

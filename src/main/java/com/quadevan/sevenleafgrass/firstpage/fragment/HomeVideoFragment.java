@@ -682,7 +682,8 @@ public class HomeVideoFragment extends BaseFrament{
 				// The page number only moves on when more pages may exist, so the last page is not
 				// asked for twice.
 				if (!isNonum) {
-					pageIndex = pageIndex + 1;
+					// After a refresh that has not come back, the pull-up asks for page 1 again.
+					pageIndex = isRefresh ? 1 : pageIndex + 1;
 					getFirstPageVideo("1",free);
 
 				} else {
