@@ -183,7 +183,8 @@ public class AllCommentActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex = pageIndex + 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     if ("课程".equals(fromPage)) {
                         getCourseAllComments();
                     } else {

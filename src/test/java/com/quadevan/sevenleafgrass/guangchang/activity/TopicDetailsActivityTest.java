@@ -34,6 +34,20 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         return ((ListView) a.findViewById(R.id.activity_topic_details_list)).getAdapter().getCount();
     }
 
+    /** Rows of a pull-to-refresh list less its pull header and footer. */
+    private static int rows(PullToRefreshListView list) {
+        return list.getRefreshableView().getAdapter().getCount() - 2;
+    }
+
+    /** A pull-down while nothing answers: the refresh fails. */
+    private void failARefresh(PullToRefreshListView list) {
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(list);
+        settle();
+        System.setProperty("qssd.server", server);
+    }
+
     private void send(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -150,5 +164,19 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         pullUp(full.findViewById(R.id.activity_refresh_list));
         settle();
         assertEquals("共20条回复", fullCount.getText().toString());
+    }
+
+    @Test
+    public void allCommentActivityAPullUpAfterARefreshThatFailedShowsPageOneAgain() {
+        addComments("", 25); // with comments 1 and 3, 27: page 1 holds 20
+        AllCommentActivity a = start(AllCommentActivity.class, new Intent().putExtra("forumId", "1"));
+        PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
+        waitFor(() -> rows(list) == 20);
+        failARefresh(list);
+        pullUp(list);
+        settle();
+        assertEquals(20, rows(list));
+        pullUp(list);
+        waitFor(() -> rows(list) == 27);
     }
 }
