@@ -93,7 +93,13 @@ public class AllReplayActivity extends BaseActivity {
                                     tvReplayNum.setText("共" + bean.getData().getComments().size() + "条回复");
                                 }
                             } else if (pageIndex == 1) {
-                                // With no replies on the first page, only the count text changes.
+                                // With no replies on the first page, the count text shows 0; an
+                                // empty refresh also clears the list.
+                                if (isRefresh) {
+                                    list.clear();
+                                    adapter.refreshData(list);
+                                    isRefresh = false;
+                                }
                                 tvReplayNum.setText("共0条回复");
                             }
                         } else {
@@ -170,7 +176,8 @@ public class AllReplayActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex = pageIndex + 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getAllReplay();
                     // Set after the request call but always before its response is handled, since
                     // the result reaches the UI through a queued handler message. So this is the

@@ -179,4 +179,22 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         pullUp(list);
         waitFor(() -> rows(list) == 27);
     }
+
+    @Test
+    public void allReplayActivityARefreshThatFailsOrComesBackEmptyLeavesNoRowsOfTheOldList() {
+        addComments("1", 21); // with comment 2, 22 replies: page 1 holds 20
+        AllReplayActivity a = start(AllReplayActivity.class, new Intent().putExtra("commId", "1"));
+        PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
+        waitFor(() -> rows(list) == 20);
+        failARefresh(list);
+        pullUp(list);
+        settle();
+        assertEquals(20, rows(list));
+        pullUp(list);
+        waitFor(() -> rows(list) == 22);
+
+        store().rows("comments").removeIf(c -> "1".equals(c.get("parentId").getAsString()));
+        pullDown(list);
+        waitFor(() -> rows(list) == 0);
+    }
 }
