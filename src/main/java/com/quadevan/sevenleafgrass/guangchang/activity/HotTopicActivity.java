@@ -140,7 +140,8 @@ public class HotTopicActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 // 还有更多时请求下一页
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getTopicHallList();
                 } else {
                     listView.postDelayed(new Runnable() {

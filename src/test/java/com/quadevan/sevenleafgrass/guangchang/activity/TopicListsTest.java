@@ -34,6 +34,27 @@ public class TopicListsTest extends ServerTestCase {
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount() - 2 - headers;
     }
 
+    /** Adds n posts of 新手提问 with no views. */
+    private void addPosts(int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject f = new JsonObject();
+            for (String[] kv : new String[][]{{"id", "p" + i}, {"title", "提问" + i}, {"content", "请教"},
+                    {"img", ""}, {"forumTypeId", "4"}, {"sysUserId", "1"}, {"lookNum", "0"}, {"createDate", "2018-06-01 10:00:00"}}) {
+                f.addProperty(kv[0], kv[1]);
+            }
+            store().rows("forums").add(f);
+        }
+    }
+
+    /** A pull-down while nothing answers: the refresh fails. */
+    private void failARefresh(PullToRefreshListView list) {
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(list);
+        settle();
+        System.setProperty("qssd.server", server);
+    }
+
     private Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -128,5 +149,19 @@ public class TopicListsTest extends ServerTestCase {
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing()); // page 2 answered, empty
         assertEquals(20, count(rows(a), 0));
+    }
+
+    @Test
+    public void hotTopicActivityAPullUpAfterARefreshThatFailedShowsPageOneAgain() {
+        addPosts(17); // with the seed's 5, 22 posts of all topics: page 1 holds 20
+        HotTopicActivity a = start(HotTopicActivity.class, new Intent());
+        PullToRefreshListView list = a.findViewById(R.id.activity_hot_topic_list);
+        waitFor(() -> count(list.getRefreshableView(), 1) == 20);
+        failARefresh(list);
+        pullUp(list);
+        settle();
+        assertEquals(20, count(list.getRefreshableView(), 1));
+        pullUp(list);
+        waitFor(() -> count(list.getRefreshableView(), 1) == 22);
     }
 }
