@@ -111,7 +111,8 @@ public class HotPostActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 //当不能往上拉时，表示已经到尾页
                 if (!isNonum) {
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getTopicHallList();
                     position = list.size();
                 } else {
@@ -178,9 +179,16 @@ public class HotPostActivity extends BaseActivity {
                         Gson gson = new Gson();
                         TopicHallListBean bean = gson.fromJson(str, TopicHallListBean.class);
                         if ("200".equals(bean.getFlag())) {
-                            // An empty page returns before the list is cleared. On a reload the
-                            // old rows stay, and isRefresh stays set for the next reply.
-                            if (bean.getData() == null || bean.getData().size() <= 0) return;
+                            // An empty page returns; an empty reload clears the list first, an
+                            // empty later page keeps it.
+                            if (bean.getData() == null || bean.getData().size() <= 0) {
+                                if (isRefresh) {
+                                    list.clear();
+                                    adapter.refreshData(list);
+                                    isRefresh = false;
+                                }
+                                return;
+                            }
                             // The old rows are dropped only once new data has arrived.
                             if (isRefresh) {
                                 list.clear();

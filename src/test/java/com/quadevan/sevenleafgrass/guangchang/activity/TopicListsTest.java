@@ -164,4 +164,22 @@ public class TopicListsTest extends ServerTestCase {
         pullUp(list);
         waitFor(() -> count(list.getRefreshableView(), 1) == 22);
     }
+
+    @Test
+    public void hotPostActivityARefreshThatFailsOrComesBackEmptyLeavesNoRowsOfTheOldList() {
+        addPosts(17); // with the seed's 5, 22 posts: page 1 holds 20
+        HotPostActivity a = start(HotPostActivity.class, new Intent());
+        PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
+        waitFor(() -> count(rows(a), 0) == 20);
+        failARefresh(list);
+        pullUp(list);
+        settle();
+        assertEquals(20, count(rows(a), 0));
+        pullUp(list);
+        waitFor(() -> count(rows(a), 0) == 22);
+
+        store().rows("forums").clear();
+        pullDown(list);
+        waitFor(() -> count(rows(a), 0) == 0);
+    }
 }
