@@ -592,7 +592,8 @@ public class CourseDynamicFragment extends BaseFrament {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getFirstPageVideo();
                 } else {
                     // 一定时间后关闭刷新视图控件

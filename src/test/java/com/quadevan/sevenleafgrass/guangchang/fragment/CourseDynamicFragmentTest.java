@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.ServerTestCase;
@@ -150,5 +151,27 @@ public class CourseDynamicFragmentTest extends ServerTestCase {
         Intent details = next(LiveBroadCastDetailsActivity.class);
         assertEquals("105", details.getStringExtra("liveId"));
         assertEquals("学生", details.getStringExtra("fromPage"));
+    }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedShowsPageOneAgain() {
+        for (int i = 0; i < 17; i++) { // with the seed's 5, 22 lives: page 1 holds 20
+            JsonObject c = store().find("courses", "id", "103").deepCopy();
+            c.addProperty("id", "9" + i);
+            store().rows("courses").add(c);
+        }
+        Fragment live = openFeed(0);
+        rows(20);
+        PullToRefreshListView refreshList = live.getView().findViewById(R.id.fragment_browse_records_refresh_list);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        settle();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        settle();
+        assertEquals(20 + 2, list.getAdapter().getCount());
+        pullUp(refreshList);
+        rows(22);
     }
 }
