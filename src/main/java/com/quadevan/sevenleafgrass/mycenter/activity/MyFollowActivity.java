@@ -169,7 +169,8 @@ public class MyFollowActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     if ("我的关注".equals(fromPage)) {
                         getMyFollowList();//我的关注列表
                     } else {

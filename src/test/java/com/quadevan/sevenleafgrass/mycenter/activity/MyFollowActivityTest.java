@@ -2,17 +2,20 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.yu.view.SwipeLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MyFollowActivityTest extends CentreTestCase {
 
@@ -22,6 +25,12 @@ public class MyFollowActivityTest extends CentreTestCase {
 
     private static ListView list(MyFollowActivity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.activity_refresh_list)).getRefreshableView();
+    }
+
+    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
+    private void answered() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -55,5 +64,27 @@ public class MyFollowActivityTest extends CentreTestCase {
         store().rows("follows").clear();
         MyFollowActivity none = open("我的粉丝");
         waitFor(() -> "暂无粉丝".equals(text(none.getWindow().getDecorView(), R.id.no_data)));
+    }
+
+    @Test
+    public void aPullUpAfterARefreshThatFailedShowsPageOneThenPageTwo() {
+        loginAs(STUDENT);
+        for (int i = 0; i < 20; i++) { // 22 follows: page 1 holds 20
+            store().rows("follows").add(JsonParser.parseString("{userId:'1',targetId:'3'}").getAsJsonObject());
+        }
+        MyFollowActivity a = open("我的关注");
+        ListView list = list(a);
+        waitFor(() -> rows(list) == 20);
+        PullToRefreshListView refreshList = a.findViewById(R.id.activity_refresh_list);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        answered();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        answered();
+        assertEquals(20, rows(list));
+        pullUp(refreshList);
+        waitFor(() -> rows(list) == 22);
     }
 }
