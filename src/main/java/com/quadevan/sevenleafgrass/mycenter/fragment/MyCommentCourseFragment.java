@@ -276,7 +276,8 @@ public class MyCommentCourseFragment extends BaseFrament {
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
                     // Advances to the next page only while more pages may exist.
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyCommentList();
                     // Read after the request is sent but before its response arrives through the
                     // handler, so it still holds the old size.

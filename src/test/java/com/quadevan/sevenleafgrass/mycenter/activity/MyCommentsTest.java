@@ -3,6 +3,7 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.quadevan.sevenleafgrass.mycenter.fragment.MyCommentFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My posts (the posts I commented on) and my course comments, and replying under them. */
@@ -38,6 +40,12 @@ public class MyCommentsTest extends CentreTestCase {
 
     private int replies(String parentId) {
         return store().count("comments", "parentId", parentId);
+    }
+
+    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
+    private void answered() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -130,6 +138,29 @@ public class MyCommentsTest extends CentreTestCase {
         assertEquals("总时长：0", text(row(videoList, 0), R.id.item_my_comment_post_all_time));
         reply(row(videoList, 0), "第一讲很好");
         waitFor(() -> replies("8") == 1);
+    }
+
+    @Test
+    public void myCommentCourseFragmentShowsPageOneOnAPullUpAfterARefreshThatFailed() {
+        loginAs(STUDENT);
+        for (int i = 10; i < 31; i++) { // 22 offline course comments: page 1 holds 20
+            store().rows("comments").add(JsonParser.parseString("{id:'9" + i + "',kind:'course',objId:'301',parentId:'',"
+                    + "sysUserId:'1',msg:'第" + i + "条',createDate:'2030-01-01 10:" + i + ":00'}").getAsJsonObject());
+        }
+        MyCommentActivity a = start(MyCommentActivity.class, new Intent());
+        ListView list = pageList(a, "线下课程");
+        waitFor(() -> rows(list) == 20);
+        PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        answered();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        answered();
+        assertEquals(20, rows(list));
+        pullUp(refreshList);
+        waitFor(() -> rows(list) == 22);
     }
 
     private static ListView pageList(MyCommentActivity a, String page) {
