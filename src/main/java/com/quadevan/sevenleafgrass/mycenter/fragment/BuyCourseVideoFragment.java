@@ -87,7 +87,8 @@ public class BuyCourseVideoFragment extends BaseFrament {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyBuyVideoList();
                     position = list.size();
                 } else {

@@ -2,11 +2,14 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
 import com.quadevan.sevenleafgrass.firstpage.activity.LiveBroadCastDetailsActivity;
 import com.quadevan.sevenleafgrass.live.LivePlayActivity;
@@ -16,6 +19,7 @@ import com.quadevan.sevenleafgrass.mycenter.fragment.BuyCourseVideoFragment;
 import com.quadevan.sevenleafgrass.mycenter.fragment.MyFollowLiveFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My courses: bought video and offline courses, and followed live courses. */
 public class MyCourseActivityTest extends CentreTestCase {
@@ -62,6 +66,45 @@ public class MyCourseActivityTest extends CentreTestCase {
         click(row(list, 0).findViewById(R.id.item_browse_records_btn));
         waitFor(() -> rows(list) == 1);
         assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "102"));
+    }
+
+    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
+    private void answered() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /** Page 1 (20 rows) is shown: a pull-down that fails, a pull-up that must show page 1 again, then page 2. */
+    private void pullUpAfterARefreshThatFailed(ListView list, int all) {
+        PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        answered();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        answered();
+        assertEquals(20, rows(list));
+        pullUp(refreshList);
+        waitFor(() -> rows(list) == all);
+    }
+
+    private void buy(String courseId, int times) {
+        for (int i = 0; i < times; i++) {
+            store().rows("buys").add(JsonParser.parseString("{userId:'1',courseId:'" + courseId
+                    + "',buyDate:'2018-05-01 10:00:00',price:'1'}").getAsJsonObject());
+        }
+    }
+
+    @Test
+    public void buyCourseVideoFragmentShowsPageOneOnAPullUpAfterARefreshThatFailed() {
+        loginAs(STUDENT);
+        buy("202", 21); // 22 bought videos: page 1 holds 20
+        MyCourseActivity a = start(MyCourseActivity.class, new Intent());
+        Fragment courses = a.getSupportFragmentManager().findFragmentByTag("tab0");
+        waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseVideoFragment.class,
+                R.id.activity_refresh_list)) != null && rows(found[0]) == 20);
+        pullUpAfterARefreshThatFailed(found[0], 22);
     }
 
     @Test
