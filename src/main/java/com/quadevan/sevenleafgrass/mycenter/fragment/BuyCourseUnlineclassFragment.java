@@ -86,7 +86,8 @@ public class BuyCourseUnlineclassFragment extends BaseFrament {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if (!isNonum) {
-                    pageIndex += 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyBuyLineCourseList();
                     position = list.size();
                 } else {

@@ -108,6 +108,18 @@ public class MyCourseActivityTest extends CentreTestCase {
     }
 
     @Test
+    public void buyCourseUnlineclassFragmentShowsPageOneOnAPullUpAfterARefreshThatFailed() {
+        loginAs(STUDENT);
+        buy("301", 20); // 22 bought offline courses: page 1 holds 20
+        MyCourseActivity a = start(MyCourseActivity.class, new Intent());
+        Fragment courses = a.getSupportFragmentManager().findFragmentByTag("tab0");
+        ((ViewPager) courses.getView().findViewById(R.id.mycourse_viewpager)).setCurrentItem(1);
+        waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseUnlineclassFragment.class,
+                R.id.activity_refresh_list)) != null && rows(found[0]) == 20);
+        pullUpAfterARefreshThatFailed(found[0], 22);
+    }
+
+    @Test
     public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
         loginAs("13800000003"); // nothing bought or followed
         leaveBeforeTheAnswers(MyCourseActivity.class, new Intent(), a -> {
