@@ -301,7 +301,8 @@ public class MyFollowLiveFragment extends BaseFrament{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 if(!isNonum) {
-                    pageIndex = pageIndex + 1;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getMyFollowLiveList();
                     position = list.size();
                 }else {

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quadevan.sevenleafgrass.R;
@@ -116,6 +117,22 @@ public class MyCourseActivityTest extends CentreTestCase {
         ((ViewPager) courses.getView().findViewById(R.id.mycourse_viewpager)).setCurrentItem(1);
         waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseUnlineclassFragment.class,
                 R.id.activity_refresh_list)) != null && rows(found[0]) == 20);
+        pullUpAfterARefreshThatFailed(found[0], 22);
+    }
+
+    @Test
+    public void myFollowLiveFragmentShowsPageOneOnAPullUpAfterARefreshThatFailed() {
+        loginAs(STUDENT);
+        for (int i = 10; i < 30; i++) { // 22 followed lives: page 1 holds 20
+            JsonObject live = store().find("courses", "id", "101").deepCopy();
+            live.addProperty("id", "9" + i);
+            store().rows("courses").add(live);
+            store().rows("courseFollows").add(JsonParser.parseString("{userId:'1',courseId:'9" + i + "'}").getAsJsonObject());
+        }
+        MyCourseActivity a = start(MyCourseActivity.class, new Intent());
+        click(a.findViewById(R.id.activity_mycourse_follow_live));
+        waitFor(() -> (found[0] = listOf(a.getSupportFragmentManager(), MyFollowLiveFragment.class,
+                R.id.fragment_browse_records_refresh_list)) != null && rows(found[0]) == 20);
         pullUpAfterARefreshThatFailed(found[0], 22);
     }
 
