@@ -138,7 +138,8 @@ public class TeacherVideoActivity extends BaseActivity{
                 // When no request is sent, no reply will close the refresh indicator in the
                 // handler, so it is closed here after 100 ms.
                 if (!isNonum){
-                    pageIndex ++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getVideoBytype();
                 }else {
                     refreshList.postDelayed(new Runnable() {

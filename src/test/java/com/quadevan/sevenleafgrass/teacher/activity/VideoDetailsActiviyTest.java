@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -46,6 +47,12 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         EditText input = ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ed_replay);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
+    private void answered() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -123,5 +130,25 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> store().count("comments", "objId", "201", "msg", "下次课再讲一遍") == 1);
         assertFalse(v.isFinishing());
+    }
+
+    @Test
+    public void teacherVideosShowPageOneOnAPullUpAfterARefreshThatFailed() {
+        store().where("courses", "sysUserId", "3", "type", "1").forEach(c -> c.addProperty("sysUserId", "2")); // 22 videos
+        loginAs(TEACHER);
+        TeacherVideoActivity videos = start(TeacherVideoActivity.class, new Intent());
+        PullToRefreshListView refreshList = videos.findViewById(R.id.activity_refresh_list);
+        ListView rows = refreshList.getRefreshableView();
+        waitFor(() -> LiveActivityTest.rows(rows).getCount() == 20);
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
+        pullDown(refreshList);
+        answered();
+        System.setProperty("qssd.server", server);
+        pullUp(refreshList);
+        answered();
+        assertEquals(20, LiveActivityTest.rows(rows).getCount());
+        pullUp(refreshList);
+        waitFor(() -> LiveActivityTest.rows(rows).getCount() == 22);
     }
 }
