@@ -128,6 +128,7 @@ public class MyReleaseFollowActivity extends BaseActivity {
                             if (bean.getData() != null) {
                                 if (isRefresh) {
                                     list.clear();
+                                    adapter.refresh(list);
                                     isRefresh = false;
                                     isNonum = false;
                                 }
