@@ -344,4 +344,20 @@ public class FirstPageFragmentTest extends HomeTestCase {
         loadMoreAfterAPaidFilterThatFailed(home, videos);
         assertEquals(20, videos.getAdapter().getCount());
     }
+
+    @Test
+    public void homeLiveFragmentLoadsPageOneAfterAFilterThatFailed() throws Exception {
+        for (int i = 0; i < 20; i++) { // 22 paid lives
+            JsonObject c = store().find("courses", "id", "103").deepCopy();
+            c.addProperty("id", "9" + i);
+            store().rows("courses").add(c);
+        }
+        FirstPageFragment home = home(2);
+        pager(home).setCurrentItem(1);
+        PullUpLoadMoreListView lives = list(child(home, HomeLiveFragment.class));
+        waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getCount() == 10); // 20 of 25, two per row
+        settle();
+        loadMoreAfterAPaidFilterThatFailed(home, lives);
+        assertEquals(10, lives.getAdapter().getCount());
+    }
 }

@@ -77,7 +77,8 @@ public class HomeLiveFragment extends BaseFrament {
             @Override
             public void loadMore() {
                 if (!isNonum){
-                    pageIndex++;
+                    // After a refresh that has not come back, the pull-up asks for page 1 again.
+                    pageIndex = isRefresh ? 1 : pageIndex + 1;
                     getFirstPageLive("0",free);
                 }else{
                     lv_live_list.postDelayed(new Runnable() {
