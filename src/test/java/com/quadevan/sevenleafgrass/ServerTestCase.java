@@ -82,10 +82,13 @@ public abstract class ServerTestCase {
         }
     }
 
-    /** Waits (at most 5 s) until no answer is on its way, then runs the main looper. */
+    /**
+     * Waits (at most 5 s) until no answer is on its way, then runs the main looper. It waits 50 ms at
+     * least: a request just handed to the pool may not have started yet.
+     */
     protected void settle() {
         ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpConnectUtil.class, "EXECUTOR");
-        long end = System.currentTimeMillis() + 5000;
+        long start = System.currentTimeMillis(), end = start + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -93,7 +96,7 @@ public abstract class ServerTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while (http.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        } while ((http.getActiveCount() > 0 || System.currentTimeMillis() < start + 50) && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -161,6 +164,15 @@ public abstract class ServerTestCase {
             screen.pause().stop().destroy();
         }
         settle();
+    }
+
+    /** A pull-down whose request fails: the app asks a port where nothing listens. */
+    protected void failARefresh(PullToRefreshBase list) {
+        String server = System.getProperty("qssd.server");
+        System.setProperty("qssd.server", "http://127.0.0.1:1");
+        pullDown(list);
+        settle();
+        System.setProperty("qssd.server", server);
     }
 
     /** Shows the pager's pages in turn. */

@@ -70,11 +70,7 @@ public class CourseMuLuActivityTest extends ServerTestCase {
         PullToRefreshListView refresh = a.findViewById(R.id.activity_refresh_list);
         ListAdapter rows = ((HeaderViewListAdapter) refresh.getRefreshableView().getAdapter()).getWrappedAdapter();
         waitFor(() -> rows.getCount() == 20);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refresh);
-        settle();
-        System.setProperty("qssd.server", server);
+        failARefresh(refresh);
         pullUp(refresh);
         settle();
         assertEquals(20, rows.getCount());

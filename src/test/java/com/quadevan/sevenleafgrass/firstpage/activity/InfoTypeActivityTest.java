@@ -140,11 +140,7 @@ public class InfoTypeActivityTest extends HomeTestCase {
         info = open();
         PullToRefreshListView list = courseNotices();
         waitFor(() -> rows(list).getCount() == 20);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(list);
-        settle();
-        System.setProperty("qssd.server", server);
+        failARefresh(list);
         pullUp(list);
         settle();
         assertEquals(20, rows(list).getCount());

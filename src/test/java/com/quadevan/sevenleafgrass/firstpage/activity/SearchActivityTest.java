@@ -112,11 +112,7 @@ public class SearchActivityTest extends HomeTestCase {
         searchFor("视频课");
         waitFor(() -> tiles(search).getCount() == 10); // 20 of the 22 videos, two per row
         PullToRefreshListView refresh = search.findViewById(R.id.activity_search_refresh_list);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refresh);
-        settle();
-        System.setProperty("qssd.server", server);
+        failARefresh(refresh);
         pullUp(refresh);
         settle();
         assertEquals(10, tiles(search).getCount());

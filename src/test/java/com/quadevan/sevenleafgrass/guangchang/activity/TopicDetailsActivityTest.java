@@ -39,15 +39,6 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         return list.getRefreshableView().getAdapter().getCount() - 2;
     }
 
-    /** A pull-down while nothing answers: the refresh fails. */
-    private void failARefresh(PullToRefreshListView list) {
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(list);
-        settle();
-        System.setProperty("qssd.server", server);
-    }
-
     private void send(EditText box, String text) {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);

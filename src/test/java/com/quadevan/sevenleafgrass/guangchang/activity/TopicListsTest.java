@@ -46,15 +46,6 @@ public class TopicListsTest extends ServerTestCase {
         }
     }
 
-    /** A pull-down while nothing answers: the refresh fails. */
-    private void failARefresh(PullToRefreshListView list) {
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(list);
-        settle();
-        System.setProperty("qssd.server", server);
-    }
-
     private Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

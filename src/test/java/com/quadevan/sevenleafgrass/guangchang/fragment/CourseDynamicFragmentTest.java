@@ -163,11 +163,7 @@ public class CourseDynamicFragmentTest extends ServerTestCase {
         Fragment live = openFeed(0);
         rows(20);
         PullToRefreshListView refreshList = live.getView().findViewById(R.id.fragment_browse_records_refresh_list);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        settle();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
         settle();
         assertEquals(20 + 2, list.getAdapter().getCount());

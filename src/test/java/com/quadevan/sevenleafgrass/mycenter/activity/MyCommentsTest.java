@@ -3,7 +3,6 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.quadevan.sevenleafgrass.mycenter.fragment.MyCommentFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My posts (the posts I commented on) and my course comments, and replying under them. */
@@ -40,12 +38,6 @@ public class MyCommentsTest extends CentreTestCase {
 
     private int replies(String parentId) {
         return store().count("comments", "parentId", parentId);
-    }
-
-    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
-    private void answered() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -104,11 +96,7 @@ public class MyCommentsTest extends CentreTestCase {
         waitFor(() -> (lists[0] = listOf(a.getSupportFragmentManager(), MyCommentFragment.class,
                 R.id.fragment_browse_records_refresh_list)) != null && rows(lists[0]) == 20);
         PullToRefreshListView refreshList = (PullToRefreshListView) lists[0].getParent().getParent();
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        settle();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
         settle();
         assertEquals(20, rows(lists[0]));
@@ -151,13 +139,9 @@ public class MyCommentsTest extends CentreTestCase {
         ListView list = pageList(a, "线下课程");
         waitFor(() -> rows(list) == 20);
         PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        answered();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
-        answered();
+        settle();
         assertEquals(20, rows(list));
         pullUp(refreshList);
         waitFor(() -> rows(list) == 22);

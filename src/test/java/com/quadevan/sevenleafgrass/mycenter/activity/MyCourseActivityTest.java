@@ -2,7 +2,6 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,7 +19,6 @@ import com.quadevan.sevenleafgrass.mycenter.fragment.BuyCourseVideoFragment;
 import com.quadevan.sevenleafgrass.mycenter.fragment.MyFollowLiveFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** My courses: bought video and offline courses, and followed live courses. */
 public class MyCourseActivityTest extends CentreTestCase {
@@ -69,22 +67,12 @@ public class MyCourseActivityTest extends CentreTestCase {
         assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "102"));
     }
 
-    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
-    private void answered() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
     /** Page 1 (20 rows) is shown: a pull-down that fails, a pull-up that must show page 1 again, then page 2. */
     private void pullUpAfterARefreshThatFailed(ListView list, int all) {
         PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        answered();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
-        answered();
+        settle();
         assertEquals(20, rows(list));
         pullUp(refreshList);
         waitFor(() -> rows(list) == all);

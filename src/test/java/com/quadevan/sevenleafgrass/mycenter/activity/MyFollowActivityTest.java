@@ -2,7 +2,6 @@ package com.quadevan.sevenleafgrass.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.quadevan.sevenleafgrass.mycenter.CentreTestCase;
 import com.yu.view.SwipeLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MyFollowActivityTest extends CentreTestCase {
 
@@ -25,12 +23,6 @@ public class MyFollowActivityTest extends CentreTestCase {
 
     private static ListView list(MyFollowActivity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.activity_refresh_list)).getRefreshableView();
-    }
-
-    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
-    private void answered() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
     }
 
     @Test
@@ -76,13 +68,9 @@ public class MyFollowActivityTest extends CentreTestCase {
         ListView list = list(a);
         waitFor(() -> rows(list) == 20);
         PullToRefreshListView refreshList = a.findViewById(R.id.activity_refresh_list);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        answered();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
-        answered();
+        settle();
         assertEquals(20, rows(list));
         pullUp(refreshList);
         waitFor(() -> rows(list) == 22);

@@ -49,12 +49,6 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
-    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
-    private void answered() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
     @Test
     public void studentFollowsCollectsLikesCommentsSharesAndBuys() {
         loginAs(STUDENT);
@@ -140,13 +134,9 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         PullToRefreshListView refreshList = videos.findViewById(R.id.activity_refresh_list);
         ListView rows = refreshList.getRefreshableView();
         waitFor(() -> LiveActivityTest.rows(rows).getCount() == 20);
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        pullDown(refreshList);
-        answered();
-        System.setProperty("qssd.server", server);
+        failARefresh(refreshList);
         pullUp(refreshList);
-        answered();
+        settle();
         assertEquals(20, LiveActivityTest.rows(rows).getCount());
         pullUp(refreshList);
         waitFor(() -> LiveActivityTest.rows(rows).getCount() == 22);

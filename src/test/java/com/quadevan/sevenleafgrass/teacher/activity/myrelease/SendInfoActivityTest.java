@@ -3,7 +3,6 @@ package com.quadevan.sevenleafgrass.teacher.activity.myrelease;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +17,6 @@ import com.quadevan.sevenleafgrass.teacher.activity.LiveActivityTest;
 import com.yu.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SendInfoActivityTest extends ServerTestCase {
@@ -55,12 +53,6 @@ public class SendInfoActivityTest extends ServerTestCase {
         assertEquals(1, store().count("messages", "userId", "1", "describe", "明晚改到八点"));
     }
 
-    /** Runs the main looper until the loading dialog the last request showed is gone: its answer has been handled. */
-    private void answered() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
     @Test
     public void anEmptyRefreshOfTheFollowersTakesTheOldRowsOffTheList() {
         loginAs(TEACHER);
@@ -72,7 +64,7 @@ public class SendInfoActivityTest extends ServerTestCase {
         waitFor(() -> LiveActivityTest.rows(rows).getCount() == 2);
         store().rows("courseFollows").removeIf(f -> "102".equals(f.get("courseId").getAsString()));
         pullDown(refreshList);
-        answered();
+        settle();
         // The list view's own count: the rows it shows, besides its header and footer.
         assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getCount());
     }
