@@ -144,6 +144,7 @@ public class CourseMuLuActivity extends BaseActivity {
                                 // end was reached.
                                 if (isRefresh) {
                                     list.clear();
+                                    adapter.refresh(list);
                                     isRefresh = false;
                                     isNonum = false;
                                 }

@@ -59,7 +59,7 @@ public class CourseMuLuActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgain() {
+    public void aPullUpAfterARefreshThatFailedAsksForPageOneAgainAndAnEmptyRefreshTakesTheRowsOff() {
         for (int i = 1; i <= 22; i++) { // 24 hours in all
             JsonObject h = new JsonObject();
             h.addProperty("courseId", "304");
@@ -74,5 +74,11 @@ public class CourseMuLuActivityTest extends ServerTestCase {
         pullUp(refresh);
         settle();
         assertEquals(20, rows.getCount());
+
+        store().where("classHours", "courseId", "304").forEach(h -> h.addProperty("courseId", ""));
+        pullDown(refresh);
+        settle();
+        ListView list = refresh.getRefreshableView(); // the rows it shows, besides its header and footer
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
     }
 }
