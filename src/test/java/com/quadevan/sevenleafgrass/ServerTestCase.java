@@ -162,6 +162,8 @@ public abstract class ServerTestCase {
             ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
             steps.accept(screen.get());
             screen.pause().stop().destroy();
+            held.getOutputStream().write("Connection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            held.getInputStream().readAllBytes(); // its answer: then the server goes on with the screen's requests
         }
         settle();
     }
