@@ -1,5 +1,6 @@
 package com.quadevan.sevenleafgrass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 
 import qssd.server.QssdServer;
 import qssd.server.Store;
@@ -175,6 +177,19 @@ public abstract class ServerTestCase {
         pullDown(list);
         settle();
         System.setProperty("qssd.server", server);
+    }
+
+    /**
+     * A pull-down that fails, then pull-ups: the first must show page 1 again (pageRows rows, as
+     * counted), not the next page alone; the second adds page 2 (all rows).
+     */
+    protected void pullUpAfterARefreshThatFailed(PullToRefreshBase list, IntSupplier rows, int pageRows, int all) {
+        failARefresh(list);
+        pullUp(list);
+        settle();
+        assertEquals(pageRows, rows.getAsInt());
+        pullUp(list);
+        waitFor(() -> rows.getAsInt() == all);
     }
 
     /** Shows the pager's pages in turn. */

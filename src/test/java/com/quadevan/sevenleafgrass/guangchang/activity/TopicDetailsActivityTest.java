@@ -163,12 +163,7 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         AllCommentActivity a = start(AllCommentActivity.class, new Intent().putExtra("forumId", "1"));
         PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
         waitFor(() -> rows(list) == 20);
-        failARefresh(list);
-        pullUp(list);
-        settle();
-        assertEquals(20, rows(list));
-        pullUp(list);
-        waitFor(() -> rows(list) == 27);
+        pullUpAfterARefreshThatFailed(list, () -> rows(list), 20, 27);
     }
 
     @Test
@@ -177,12 +172,7 @@ public class TopicDetailsActivityTest extends ServerTestCase {
         AllReplayActivity a = start(AllReplayActivity.class, new Intent().putExtra("commId", "1"));
         PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
         waitFor(() -> rows(list) == 20);
-        failARefresh(list);
-        pullUp(list);
-        settle();
-        assertEquals(20, rows(list));
-        pullUp(list);
-        waitFor(() -> rows(list) == 22);
+        pullUpAfterARefreshThatFailed(list, () -> rows(list), 20, 22);
 
         store().rows("comments").removeIf(c -> "1".equals(c.get("parentId").getAsString()));
         pullDown(list);

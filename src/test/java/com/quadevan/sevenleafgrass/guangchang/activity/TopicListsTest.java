@@ -148,12 +148,7 @@ public class TopicListsTest extends ServerTestCase {
         HotTopicActivity a = start(HotTopicActivity.class, new Intent());
         PullToRefreshListView list = a.findViewById(R.id.activity_hot_topic_list);
         waitFor(() -> count(list.getRefreshableView(), 1) == 20);
-        failARefresh(list);
-        pullUp(list);
-        settle();
-        assertEquals(20, count(list.getRefreshableView(), 1));
-        pullUp(list);
-        waitFor(() -> count(list.getRefreshableView(), 1) == 22);
+        pullUpAfterARefreshThatFailed(list, () -> count(list.getRefreshableView(), 1), 20, 22);
     }
 
     @Test
@@ -162,12 +157,7 @@ public class TopicListsTest extends ServerTestCase {
         HotPostActivity a = start(HotPostActivity.class, new Intent());
         PullToRefreshListView list = a.findViewById(R.id.activity_refresh_list);
         waitFor(() -> count(rows(a), 0) == 20);
-        failARefresh(list);
-        pullUp(list);
-        settle();
-        assertEquals(20, count(rows(a), 0));
-        pullUp(list);
-        waitFor(() -> count(rows(a), 0) == 22);
+        pullUpAfterARefreshThatFailed(list, () -> count(rows(a), 0), 20, 22);
 
         store().rows("forums").clear();
         pullDown(list);

@@ -96,12 +96,7 @@ public class MyCommentsTest extends CentreTestCase {
         waitFor(() -> (lists[0] = listOf(a.getSupportFragmentManager(), MyCommentFragment.class,
                 R.id.fragment_browse_records_refresh_list)) != null && rows(lists[0]) == 20);
         PullToRefreshListView refreshList = (PullToRefreshListView) lists[0].getParent().getParent();
-        failARefresh(refreshList);
-        pullUp(refreshList);
-        settle();
-        assertEquals(20, rows(lists[0]));
-        pullUp(refreshList);
-        waitFor(() -> rows(lists[0]) == 22);
+        pullUpAfterARefreshThatFailed(refreshList, () -> rows(lists[0]), 20, 22);
 
         store().where("comments", "sysUserId", "1").forEach(c -> c.addProperty("sysUserId", ""));
         pullDown(refreshList);
@@ -139,12 +134,7 @@ public class MyCommentsTest extends CentreTestCase {
         ListView list = pageList(a, "线下课程");
         waitFor(() -> rows(list) == 20);
         PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
-        failARefresh(refreshList);
-        pullUp(refreshList);
-        settle();
-        assertEquals(20, rows(list));
-        pullUp(refreshList);
-        waitFor(() -> rows(list) == 22);
+        pullUpAfterARefreshThatFailed(refreshList, () -> rows(list), 20, 22);
     }
 
     private static ListView pageList(MyCommentActivity a, String page) {

@@ -67,17 +67,6 @@ public class MyCourseActivityTest extends CentreTestCase {
         assertEquals(0, store().count("courseFollows", "userId", "1", "courseId", "102"));
     }
 
-    /** Page 1 (20 rows) is shown: a pull-down that fails, a pull-up that must show page 1 again, then page 2. */
-    private void pullUpAfterARefreshThatFailed(ListView list, int all) {
-        PullToRefreshListView refreshList = (PullToRefreshListView) list.getParent().getParent();
-        failARefresh(refreshList);
-        pullUp(refreshList);
-        settle();
-        assertEquals(20, rows(list));
-        pullUp(refreshList);
-        waitFor(() -> rows(list) == all);
-    }
-
     private void buy(String courseId, int times) {
         for (int i = 0; i < times; i++) {
             store().rows("buys").add(JsonParser.parseString("{userId:'1',courseId:'" + courseId
@@ -93,7 +82,7 @@ public class MyCourseActivityTest extends CentreTestCase {
         Fragment courses = a.getSupportFragmentManager().findFragmentByTag("tab0");
         waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseVideoFragment.class,
                 R.id.activity_refresh_list)) != null && rows(found[0]) == 20);
-        pullUpAfterARefreshThatFailed(found[0], 22);
+        pullUpAfterARefreshThatFailed((PullToRefreshListView) found[0].getParent().getParent(), () -> rows(found[0]), 20, 22);
     }
 
     @Test
@@ -105,7 +94,7 @@ public class MyCourseActivityTest extends CentreTestCase {
         ((ViewPager) courses.getView().findViewById(R.id.mycourse_viewpager)).setCurrentItem(1);
         waitFor(() -> (found[0] = listOf(courses.getChildFragmentManager(), BuyCourseUnlineclassFragment.class,
                 R.id.activity_refresh_list)) != null && rows(found[0]) == 20);
-        pullUpAfterARefreshThatFailed(found[0], 22);
+        pullUpAfterARefreshThatFailed((PullToRefreshListView) found[0].getParent().getParent(), () -> rows(found[0]), 20, 22);
     }
 
     @Test
@@ -121,7 +110,7 @@ public class MyCourseActivityTest extends CentreTestCase {
         click(a.findViewById(R.id.activity_mycourse_follow_live));
         waitFor(() -> (found[0] = listOf(a.getSupportFragmentManager(), MyFollowLiveFragment.class,
                 R.id.fragment_browse_records_refresh_list)) != null && rows(found[0]) == 20);
-        pullUpAfterARefreshThatFailed(found[0], 22);
+        pullUpAfterARefreshThatFailed((PullToRefreshListView) found[0].getParent().getParent(), () -> rows(found[0]), 20, 22);
     }
 
     @Test

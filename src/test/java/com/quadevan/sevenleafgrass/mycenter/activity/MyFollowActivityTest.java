@@ -68,11 +68,6 @@ public class MyFollowActivityTest extends CentreTestCase {
         ListView list = list(a);
         waitFor(() -> rows(list) == 20);
         PullToRefreshListView refreshList = a.findViewById(R.id.activity_refresh_list);
-        failARefresh(refreshList);
-        pullUp(refreshList);
-        settle();
-        assertEquals(20, rows(list));
-        pullUp(refreshList);
-        waitFor(() -> rows(list) == 22);
+        pullUpAfterARefreshThatFailed(refreshList, () -> rows(list), 20, 22);
     }
 }

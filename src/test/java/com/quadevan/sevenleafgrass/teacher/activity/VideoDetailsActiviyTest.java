@@ -134,11 +134,6 @@ public class VideoDetailsActiviyTest extends ServerTestCase {
         PullToRefreshListView refreshList = videos.findViewById(R.id.activity_refresh_list);
         ListView rows = refreshList.getRefreshableView();
         waitFor(() -> LiveActivityTest.rows(rows).getCount() == 20);
-        failARefresh(refreshList);
-        pullUp(refreshList);
-        settle();
-        assertEquals(20, LiveActivityTest.rows(rows).getCount());
-        pullUp(refreshList);
-        waitFor(() -> LiveActivityTest.rows(rows).getCount() == 22);
+        pullUpAfterARefreshThatFailed(refreshList, () -> LiveActivityTest.rows(rows).getCount(), 20, 22);
     }
 }
