@@ -142,6 +142,17 @@ public abstract class ServerTestCase {
         }
     }
 
+    /** Moves the clock on by the screen's poll interval until the view shows the text. */
+    protected void waitForPolledText(TextView view, String text, long pollMillis) {
+        waitFor(() -> {
+            boolean shown = text.equals(view.getText().toString());
+            if (!shown) {
+                idleFor(pollMillis);
+            }
+            return shown;
+        });
+    }
+
     /** Moves the main looper's clock on, running what falls due. */
     protected void idleFor(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

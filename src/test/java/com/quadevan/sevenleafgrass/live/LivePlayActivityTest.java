@@ -73,14 +73,7 @@ public class LivePlayActivityTest extends ServerTestCase {
         LivePlayActivity play = watch("104");
         waitText(play, R.id.tv_live_username, "王老师");
         // the first member list may be asked before this viewer's join lands; it is asked again every 30 s
-        TextView online = play.findViewById(R.id.tv_live_linenum);
-        waitFor(() -> {
-            boolean both = "2人在线".equals(online.getText().toString());
-            if (!both) {
-                idleFor(30_000);
-            }
-            return both;
-        });
+        waitForPolledText(play.findViewById(R.id.tv_live_linenum), "2人在线", 30_000);
 
         teacher.call("rong/send", "roomId", "104", "senderId", "3", "senderName", "王老师", "portraitUri", "", "text", "欢迎");
         ListView chat = play.findViewById(R.id.chat_listview);

@@ -61,14 +61,7 @@ public class LiveActivityTest extends ServerTestCase {
         OtherUser student = new OtherUser(STUDENT);
         student.call("rong/join", "roomId", "101", "userId", "1");
         // the first member list may be asked before the joins land; it is asked again every 30 s
-        TextView online = live.findViewById(R.id.tv_live_linenum);
-        waitFor(() -> {
-            boolean both = "2人在线".equals(online.getText().toString());
-            if (!both) {
-                idleFor(30_000);
-            }
-            return both;
-        });
+        waitForPolledText(live.findViewById(R.id.tv_live_linenum), "2人在线", 30_000);
 
         // a student's message reaches the teacher's chat list
         student.call("rong/send", "roomId", "101", "senderId", "1", "senderName", "小明", "portraitUri", "", "text", "老师好");
