@@ -181,13 +181,18 @@ public abstract class ServerTestCase {
         settle();
     }
 
-    /** A pull-down whose request fails: the app asks a port where nothing listens. */
-    protected void failARefresh(PullToRefreshBase list) {
+    /** Takes the step while the app asks a port where nothing listens, so that its requests fail. */
+    protected void whileNothingListens(Runnable step) {
         String server = System.getProperty("qssd.server");
         System.setProperty("qssd.server", "http://127.0.0.1:1");
-        pullDown(list);
+        step.run();
         settle();
         System.setProperty("qssd.server", server);
+    }
+
+    /** A pull-down whose request fails. */
+    protected void failARefresh(PullToRefreshBase list) {
+        whileNothingListens(() -> pullDown(list));
     }
 
     /**

@@ -320,12 +320,10 @@ public class FirstPageFragmentTest extends HomeTestCase {
 
     /** Chooses the paid filter while nothing listens at the server, then loads more. */
     private void loadMoreAfterAPaidFilterThatFailed(FirstPageFragment home, PullUpLoadMoreListView list) throws Exception {
-        String server = System.getProperty("qssd.server");
-        System.setProperty("qssd.server", "http://127.0.0.1:1"); // nothing listens there
-        home.getView().findViewById(R.id.firstpage_type_pop).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_charge).performClick();
-        settle();
-        System.setProperty("qssd.server", server);
+        whileNothingListens(() -> {
+            home.getView().findViewById(R.id.firstpage_type_pop).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_charge).performClick();
+        });
         ((PullUpLoadMoreListView.OnLoadMoreListener) field(list, "onLoadMoreListener")).loadMore();
         settle();
     }
